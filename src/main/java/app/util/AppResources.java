@@ -1,0 +1,66 @@
+package app.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+public abstract class AppResources {
+    /**
+     * Resolves the package that owns a bundled resource, falling back to the context's own package
+     * name when that resource cannot be found.
+     */
+    public static String getAppPackageName(Context ctx) {
+        try {
+            Resources resources = ctx.getResources();
+            String resourceName = resources.getResourcePackageName(q1.m_2.a);
+
+            return resourceName;
+        } catch (Resources.NotFoundException e) {
+            return ctx.getPackageName();
+        }
+    }
+
+    public static final String getGoogleAppId(
+        String str,
+        Resources resources,
+        String appPackageName
+    ) {
+        String string;
+        // getIdentifier returns 0 when no such string is defined, so an absent value yields null
+        // rather than an exception.
+        int identifier =
+            resources.getIdentifier("google_app_id", "string", appPackageName);
+
+        if (identifier == 0) {
+            return null;
+        }
+        try {
+            string = resources.getString(identifier);
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+        return string;
+    }
+
+    public static final Boolean getAnalyticsForceDisableUpdates(
+        String str,
+        Resources resources,
+        String appPackageName
+    ) {
+        // Null means the flag is not defined, which is distinct from false.
+        int identifier =
+            resources.getIdentifier(
+                "google_analytics_force_disable_updates",
+                "bool",
+                appPackageName
+            );
+
+        if (identifier == 0) {
+            return null;
+        }
+        try {
+            return Boolean.valueOf(resources.getBoolean(identifier));
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.work.constraints;
+
+import app.work.model.WorkSpec;
+import app.work.observers.ConstraintObserver;
+import app.work.trackers.ConstraintTracker;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Keeps the ids of work specs that carry this controller's constraint and reports them to one
+ * listener whenever the tracked value or the id set changes.
+ */
+abstract public class ConstraintController<T> implements ConstraintObserver<T> {
+
+   public interface ConstraintListener {
+
+      void onConstraintMet(List workSpecIds);
+
+      void onConstraintNotMet(List workSpecIds);
+   }
+
+   /**
+    * Raw list of work spec ids, rebuilt from scratch by updateMatchingWorkSpecs.
+    */
+   private final List matchingWorkSpecIds;
+   private ConstraintTracker      tracker;
+   private ConstraintListener     listener;
+   /**
+    * Last value from the tracker; null until the first onConstraintChanged.
+    */
+   private T                      value;
+
+   ConstraintController(ConstraintTracker tracker) {
+      this.matchingWorkSpecIds = new ArrayList();
+      this.tracker = tracker;
+   }
+
+   private void notifyListener(ConstraintListener listener, T value) {
+      // Nothing is reported while no work spec matches or no listener is set.
+      if (this.matchingWorkSpecIds.isEmpty() || listener == null) {
+         return;
+      }
+      // The null check keeps matchesValue from ever receiving null.
+      if (value == null || matchesValue(value)) {
+         listener.onConstraintMet(this.matchingWorkSpecIds);
+      } else {
+         listener.onConstraintNotMet(this.matchingWorkSpecIds);
+      }
+   }
+
+   @Override
+   public void onConstraintChanged(T t) {
+      this.value = t;
+      notifyListener(listener, t);
+   }
+
+   public boolean isTrackingWorkSpec(String workSpecId) {
+      // False before the tracker has delivered any value.
+      return this.value != null && matchesValue(this.value) && this.matchingWorkSpecIds.contains(workSpecId);
+   }
+
+   public void updateMatchingWorkSpecs(Iterable workSpecs) {
+      this.matchingWorkSpecIds.clear();
+      Iterator it = workSpecs.iterator();
+      while (it.hasNext()) {
+         WorkSpec workSpec = (WorkSpec) it.next();
+         if (hasConstraint(workSpec)) {
+            // Duplicate work specs add their id more than once.
+            this.matchingWorkSpecIds.add(workSpec.id);
+         }
+      }
+      // The tracker is listened to only while at least one id matches; an empty set unregisters
+      // this controller.
+      if (this.matchingWorkSpecIds.isEmpty()) {
+         this.tracker.removeListener(this);
+      } else {
+         this.tracker.addListener(this);
+      }
+      // Reports the new set at once with the last known value, which may still be null.
+      notifyListener(listener, this.value);
+   }
+
+   public void clearMatchingWorkSpecs() {
+      // Clearing does not notify the listener.
+      if (!this.matchingWorkSpecIds.isEmpty()) {
+         this.matchingWorkSpecIds.clear();
+         this.tracker.removeListener(this);
+      }
+   }
+
+   public void setListener(ConstraintListener listener) {
+      // Setting the same listener again does nothing; a new listener gets the current state
+      // immediately.
+      if (this.listener != listener) {
+         this.listener = listener;
+         notifyListener(listener, this.value);
+      }
+   }
+
+   abstract boolean hasConstraint(WorkSpec workSpec);
+
+   abstract boolean matchesValue(T t);
+}

@@ -1,0 +1,42 @@
+package app.work.constraints;
+
+import app.work.executor.TaskExecutor;
+import app.work.model.WorkSpec;
+import app.work.observers.NetworkState;
+import app.work.trackers.ConstraintTrackers;
+import app.work.util.Logger;
+import app.work.util.NetworkType;
+
+import android.content.Context;
+import android.os.Build;
+
+/**
+ * Handles work specs whose required network type is METERED.
+ */
+public class NetworkMeteredController extends ConstraintController<NetworkState> {
+   private static final String TAG = Logger.tagWithPrefix("NetworkMeteredCtrlr");
+
+   public NetworkMeteredController(Context context, TaskExecutor taskExecutor) {
+      super(ConstraintTrackers.getInstance(context, taskExecutor).getNetworkStateTracker());
+   }
+
+   @Override
+   boolean hasConstraint(WorkSpec workSpec) {
+      return workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED;
+   }
+
+   @Override
+   boolean matchesValue(NetworkState value) {
+      return isNotMetered(value);
+   }
+
+   boolean isNotMetered(NetworkState networkState) {
+      // Below API 26 meteredness is not read; only the connected flag decides, and the debug line
+      // is logged on every call.
+      if (Build.VERSION.SDK_INT < 26) {
+         Logger.get().debug(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
+         return !networkState.isConnected();
+      }
+      return (networkState.isConnected() && networkState.isNotMetered()) ? false : true;
+   }
+}

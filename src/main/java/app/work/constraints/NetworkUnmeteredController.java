@@ -1,0 +1,35 @@
+package app.work.constraints;
+
+import app.work.executor.TaskExecutor;
+import app.work.model.WorkSpec;
+import app.work.observers.NetworkState;
+import app.work.trackers.ConstraintTrackers;
+import app.work.util.NetworkType;
+
+import android.content.Context;
+import android.os.Build;
+
+public class NetworkUnmeteredController extends ConstraintController<NetworkState> {
+
+   public NetworkUnmeteredController(Context context, TaskExecutor taskExecutor) {
+      super(ConstraintTrackers.getInstance(context, taskExecutor).getNetworkStateTracker());
+   }
+
+   @Override
+   boolean hasConstraint(WorkSpec workSpec) {
+      // TEMPORARILY_UNMETERED work is claimed only on API 30 and later; on older versions this
+      // controller skips it.
+      return workSpec.constraints.getRequiredNetworkType() == NetworkType.UNMETERED
+         || Build.VERSION.SDK_INT >= 30 && workSpec.constraints.getRequiredNetworkType() == NetworkType.TEMPORARILY_UNMETERED;
+   }
+
+   @Override
+   boolean matchesValue(NetworkState value) {
+      return isUnmetered(value);
+   }
+
+   boolean isUnmetered(NetworkState networkState) {
+      // A disconnected network matches, as does a connected one that is not metered.
+      return !networkState.isConnected() || networkState.isNotMetered();
+   }
+}
