@@ -39,7 +39,6 @@ class FallbackTimer extends CountDownTimer {
         if (dialog.isShowing()) {
             dialog.dismiss();
             Log.d("DIALOG_SELECTION", "Recording fallback choice due to no services available");
-            splash.recordSelection("server");
             splash.launchFallbackServer(userName);
         }
     }

@@ -1,11 +1,11 @@
 package com.melvetra.books.first;
 
-import activity.BackCallback;
-import activity.EdgeToEdgeHelper;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.EdgeToEdge;
 
-import ads.AdDisplayCallback;
-import ads.AdLoadFailure;
-import ads.AdParams;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
 
 import app.ui.Continuation;
 
@@ -53,15 +53,15 @@ import app.ui.bindings.WebViewLayoutBinding;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import compat.ActivityPermissions;
-import compat.NotificationHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
 
-import content.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
-import graphics.InsetValues;
+import androidx.core.graphics.Insets;
 
-import interstitial.FullScreenAd;
-import interstitial.FullScreenAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -78,9 +78,9 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import view.ViewInsetsHelper;
-import view.WindowHelper;
-import view.WindowInsetsInfo;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Activity that shows one remote page in a WebView, reads the page text to decide which error
@@ -97,7 +97,7 @@ public class HostDriveWebview extends AppCompatActivity {
     TextView errorText;
     private boolean backPressedOnce = false;
     WebViewLayoutBinding binding;
-    private FullScreenAd interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Counts every runAfterAd call, whether or not an ad is then shown; it is never reset while
      * the activity lives.
@@ -111,7 +111,7 @@ public class HostDriveWebview extends AppCompatActivity {
 
         binding = WebViewLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        ExtendedFloatingActionButton fab = findViewById(R.id.fab1);
+        ExtendedFloatingActionButton fab = findViewById(R.id.fab);
         fab.setVisibility(View.GONE);
         ProgressBar progressBar=findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
@@ -120,11 +120,11 @@ public class HostDriveWebview extends AppCompatActivity {
         // the third download action.
         loadInterstitialAd();
         requestStoragePermission();
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdge.enable(this);
         setupWindowInsets();
 
-        r0(binding.toolbar);
-        i0().u(getIntent().getStringExtra("name"));
+        setSupportActionBar(binding.toolbar);
+        getSupportActionBar().setTitle(getIntent().getStringExtra("name"));
 
 
         swipeRefresh = findViewById(R.id.refresh_layout);
@@ -140,9 +140,9 @@ public class HostDriveWebview extends AppCompatActivity {
 
         // Back walks the WebView history first; the activity only finishes once there is nothing
         // left to go back to.
-        BackCallback callback = new BackCallback(true) {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
-            public void handleBackPressed() {
+            public void handleOnBackPressed() {
                 if (webView.canGoBack()) {
                     webView.goBack();
                     errorText.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class HostDriveWebview extends AppCompatActivity {
                 }
             }
         };
-        getBackDispatcher().addCallback(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
 
 
         Intent intent = getIntent();
@@ -172,11 +172,11 @@ public class HostDriveWebview extends AppCompatActivity {
                webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
 
-        backButton = findViewById(R.id.back_button);
-        errorLayout = findViewById(R.id.error_layout);
-        retryButton = findViewById(R.id.retry_button);
-        exitButton = findViewById(R.id.exit_button);
-        errorText = findViewById(R.id.error_text);
+        backButton = findViewById(R.id.imageButton);
+        errorLayout = findViewById(R.id.button_layout);
+        retryButton = findViewById(R.id.primary_button);
+        exitButton = findViewById(R.id.secondary_button);
+        errorText = findViewById(R.id.caption);
 
 
         backButton.setOnClickListener(view -> {
@@ -249,7 +249,7 @@ public class HostDriveWebview extends AppCompatActivity {
         // call does not block the UI thread.
         editor.remove("gdriveSelected");
         editor.remove("serverSelected");
-        editor.remove("checkboxChecked");
+        editor.remove("ApiSelected");
         editor.apply();
     }
 
@@ -278,11 +278,11 @@ public class HostDriveWebview extends AppCompatActivity {
     }
 
     private void requestStoragePermission() {
-        if (ContextPermissions.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityPermissions.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(this, "This app needs access to your storage to download files.", Toast.LENGTH_LONG).show();
             }
-            ActivityPermissions.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -432,11 +432,11 @@ public class HostDriveWebview extends AppCompatActivity {
     }
 
     private void setupWindowInsets() {
-        WindowHelper.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // The app bar takes the top and side insets. The refresh layout always takes the bottom
         // inset, and the side insets only in landscape.
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
-            InsetValues systemBars = insets.getInsets(WindowInsetsInfo.Type.systemBars() | WindowInsetsInfo.Type.displayCutout());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
 
             binding.appBar.setPadding(systemBars.left, systemBars.top, systemBars.right, 0);
 
@@ -455,10 +455,10 @@ public class HostDriveWebview extends AppCompatActivity {
                         systemBars.bottom);
             }
             // Consuming the insets stops child views from applying the same padding again.
-            return WindowInsetsInfo.CONSUMED;
+            return WindowInsetsCompat.CONSUMED;
         });
 
-        WindowHelper.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
     }
 
     public void showDownloadOrSaveDialog(final String url, final String userAgent, final String contentDisposition, final String mimeType) {
@@ -479,9 +479,9 @@ public class HostDriveWebview extends AppCompatActivity {
         final String savedName=fileName;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.AlertDialogFull);
-        builder.o("DOWNLOAD or SAVE");
-        builder.h("Choose an option for " + displayName);
-        builder.i("Download", (dialog, which) -> {
+        builder.setTitle("DOWNLOAD or SAVE");
+        builder.setMessage("Choose an option for " + displayName);
+        builder.setNegativeButton("Download", (dialog, which) -> {
             runAfterAd(()-> {
                 Executor executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -518,7 +518,7 @@ public class HostDriveWebview extends AppCompatActivity {
                 });
             });
         });
-        builder.m("Save in App", (dialog, which) -> {
+        builder.setPositiveButton("Save in App", (dialog, which) -> {
             runAfterAd(()-> {
                 Executor executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -557,8 +557,8 @@ public class HostDriveWebview extends AppCompatActivity {
                 });
             });
         });
-        builder.j("Cancel", (dialog, which) -> dialog.cancel());
-        AlertDialog dialog = builder.a();
+        builder.setNeutralButton("Cancel", (dialog, which) -> dialog.cancel());
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -582,14 +582,14 @@ public class HostDriveWebview extends AppCompatActivity {
         final String savedName=fileName;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.AlertDialogFull);
-        builder.o("DOWNLOAD");
-        builder.h("Do You Want To Download " + displayName + "?");
+        builder.setTitle("DOWNLOAD");
+        builder.setMessage("Do You Want To Download " + displayName + "?");
         // Unlike the other dialog, Download here hands the file to DownloadManager and does not
         // hold it in memory.
-        builder.j("Download", (dialog, which) ->runAfterAd(new DownloadTask(url, userAgent, savedName)));
-        builder.m("Save in App", (dialog, which) ->runAfterAd(()-> saveInAppWithProgress(url, userAgent, savedName)));
-        builder.i("Cancel", (dialog, which) -> dialog.cancel());
-        AlertDialog dialog = builder.a();
+        builder.setNeutralButton("Download", (dialog, which) ->runAfterAd(new DownloadTask(url, userAgent, savedName)));
+        builder.setPositiveButton("Save in App", (dialog, which) ->runAfterAd(()-> saveInAppWithProgress(url, userAgent, savedName)));
+        builder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -677,9 +677,9 @@ public class HostDriveWebview extends AppCompatActivity {
         // that turn passes and the next chance is three calls later.
         adCounter++;
         if (adCounter % 3 == 0 && interstitialAd !=null) {
-            interstitialAd.setDisplayCallback(new AdDisplayCallback() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void onDismissed() {
+                public void onAdDismissedFullScreenContent() {
                     // The shown ad is dropped before the action runs so it is never shown twice; a
                     // new one is requested afterwards.
                     interstitialAd = null;
@@ -697,21 +697,21 @@ public class HostDriveWebview extends AppCompatActivity {
     }
 
     public void loadInterstitialAd() {
-        AdParams adRequest = new AdParams.Builder().build();
-        FullScreenAd.load(
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(
                 getApplicationContext(),
                 getString(R.string.admob_interstitial_id),
                 adRequest,
-                new FullScreenAdLoadCallback() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void onLoadFailed(AdLoadFailure loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // A failed load leaves no ad, so runAfterAd runs the action at once even
                         // on every third call.
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void onLoaded(FullScreenAd ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                     }
                 });
@@ -867,7 +867,7 @@ public class HostDriveWebview extends AppCompatActivity {
             notificationManager.createNotificationChannel(channel);
         }
 
-        NotificationHelper.Builder builder = new NotificationHelper.Builder(getApplicationContext(), "default")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "default")
                 .setSmallIcon(R.drawable.file_downloader)
                 .setContentTitle("Download Complete")
                 .setContentText(message)

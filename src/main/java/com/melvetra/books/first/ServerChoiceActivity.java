@@ -1,9 +1,5 @@
 package com.melvetra.books.first;
 
-import R.U_2;
-import R.h0;
-import R.v0_2;
-
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +17,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.ui.bindings.DetailsLayoutBinding;
 
@@ -49,9 +49,9 @@ public class ServerChoiceActivity extends AppCompatActivity {
 
         EdgeToEdge.enable(this);
 
-        h0.a(getWindow(), getWindow().getDecorView()).b(!isDarkMode);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(!isDarkMode);
 
-        h0.a(getWindow(), getWindow().getDecorView()).b(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
 
         binding = DetailsLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -62,21 +62,21 @@ public class ServerChoiceActivity extends AppCompatActivity {
         // Captured so the inset listener can look up the app bar from the activity.
         ServerChoiceActivity activity = this;
 
-        U_2.y0(findViewById(R.id.ll_top), (view, windowInsets) -> {
-            I.b_2 insets = windowInsets.f(v0_2.l_2.g() | v0_2.l_2.a());
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.ll_top), (view, windowInsets) -> {
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
             // ll_top gets no top padding; the app bar takes the top-side value instead.
-            view.setPadding(insets.a, 0, insets.c, insets.d);
+            view.setPadding(insets.left, 0, insets.right, insets.bottom);
 
             // Apply padding to AppBarLayout
-            AppBarLayout appBarLayout = activity.findViewById(R.id.appBarLayout);
+            AppBarLayout appBarLayout = activity.findViewById(R.id.app_bar);
             if (appBarLayout != null) {
-                I.b_2 appBarInsets = windowInsets.f(v0_2.l_2.f());
+                Insets appBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars());
                 // The app bar keeps its own bottom padding; only the other three sides follow the
                 // insets.
-                appBarLayout.setPadding(appBarInsets.a, appBarInsets.b, appBarInsets.c, appBarLayout.getPaddingBottom());
+                appBarLayout.setPadding(appBarInsets.left, appBarInsets.top, appBarInsets.right, appBarLayout.getPaddingBottom());
             }
 
-            return v0_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         // Enabled from the start, so every back press on this screen asks before exiting.
@@ -93,12 +93,12 @@ public class ServerChoiceActivity extends AppCompatActivity {
             }
         }
 
-        gdriveButton = layout.findViewById(R.id.gdrive);
-        serverButton = layout.findViewById(R.id.server);
-        apiButton = layout.findViewById(R.id.api);
-        gdriveLayout = layout.findViewById(R.id.llg);
-        serverLayout = layout.findViewById(R.id.lls);
-        apiLayout = layout.findViewById(R.id.lla);
+        gdriveButton = layout.findViewById(R.id.first_button);
+        serverButton = layout.findViewById(R.id.second_button);
+        apiButton = layout.findViewById(R.id.third_button);
+        gdriveLayout = layout.findViewById(R.id.first_layout);
+        serverLayout = layout.findViewById(R.id.second_layout);
+        apiLayout = layout.findViewById(R.id.third_layout);
 
         userChoicePrefs = getSharedPreferences("UserChoice", MODE_PRIVATE);
 

@@ -1,10 +1,5 @@
 package com.melvetra.books.first;
 
-import O0.e_2;
-
-import P0.k_2;
-import P0.l_2;
-
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,9 +18,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.s_2;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,10 +42,10 @@ import org.json.JSONObject;
  * opens ServerChoiceActivity for a user with no stored choice, or asks the status endpoint which
  * services are enabled before launching.
  */
-public class Splash extends androidx.appcompat.app.c_2 {
+public class Splash extends AppCompatActivity {
     private long tickCount;
     private CountDownTimer countDownTimer;
-    private k2.c_2 consentInfo;
+    private ConsentInformation consentInfo;
     /**
      * Atomic so ad setup runs at most once, even if consent completion is reported more than once.
      */
@@ -70,10 +73,10 @@ public class Splash extends androidx.appcompat.app.c_2 {
     private void applyNightMode(boolean enabled) {
         if (enabled) {
             saveNightModePref(true);
-            androidx.appcompat.app.f_2.L(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
             saveNightModePref(false);
-            androidx.appcompat.app.f_2.L(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 
@@ -127,10 +130,10 @@ public class Splash extends androidx.appcompat.app.c_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        s_2.a(this);
+        EdgeToEdge.enable(this);
 
-        if (i0() != null) {
-            i0().k();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         // Keep status bar icons correctly styled right from the beginning
@@ -159,30 +162,30 @@ public class Splash extends androidx.appcompat.app.c_2 {
         // update. The countdown therefore starts even when consent cannot be settled.
         consentFlowDone = true;
         // Ads are set up only when this check passes; the countdown starts either way.
-        if (consentInfo.c()) {
+        if (consentInfo.canRequestAds()) {
             initAds();
         }
         startSplash();
     }
 
     private void requestConsent() {
-        k2.d_2 params = new k2.d_2.a_2()
-                .b(false)
-                .a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false)
+                .build();
 
-        consentInfo = k2.f_2.a(this);
+        consentInfo = UserMessagingPlatform.getConsentInformation(this);
 
         // Both the success callback and the failure callback lead to onConsentFlowComplete, so
         // startup never stalls on consent.
-        consentInfo.b(
+        consentInfo.requestConsentInfoUpdate(
                 this,
                 params,
                 () -> {
                     // Show the consent form when one is available and still required
-                    if (consentInfo.a() && consentInfo.d() == 2) {
-                        k2.f_2.b(this, formError -> {
+                    if (consentInfo.isConsentFormAvailable() && consentInfo.getConsentStatus() == 2) {
+                        UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, formError -> {
                             if (formError != null) {
-                                Log.w("SplashActivity", "Consent form error: " + formError.a());
+                                Log.w("SplashActivity", "Consent form error: " + formError.getMessage());
                             }
                             onConsentFlowComplete();
                         });
@@ -191,7 +194,7 @@ public class Splash extends androidx.appcompat.app.c_2 {
                     }
                 },
                 formError -> {
-                    Log.w("SplashActivity", "Consent info update failed: " + formError.a());
+                    Log.w("SplashActivity", "Consent info update failed: " + formError.getMessage());
                     onConsentFlowComplete();
                 }
         );
@@ -200,7 +203,7 @@ public class Splash extends androidx.appcompat.app.c_2 {
     private void initAds() {
         // getAndSet returns the previous value, so a second call returns before touching the SDK.
         if (adsInitStarted.getAndSet(true)) return;
-        MobileAds.a(this, initializationStatus ->
+        MobileAds.initialize(this, initializationStatus ->
                 Log.d("SplashActivity", "AdMob SDK initialized"));
     }
 
@@ -296,7 +299,7 @@ public class Splash extends androidx.appcompat.app.c_2 {
         String finalServerType = userServerType;
 
         // 0 = GET
-        k_2 stringRequest = new k_2(
+        StringRequest stringRequest = new StringRequest(
                 0,
                 url,
                 response -> {
@@ -347,9 +350,9 @@ public class Splash extends androidx.appcompat.app.c_2 {
                     // Any request failure shows a toast and falls back to the server option;
                     // nothing is retried here.
                     Log.e("NETWORK_ERROR", "Request failed", error);
-                    if (error.q != null) {
-                        Log.e("NETWORK_ERROR", "Status Code: " + error.q.a);
-                        Log.e("NETWORK_ERROR", "Response Data: " + new String(error.q.b));
+                    if (error.networkResponse != null) {
+                        Log.e("NETWORK_ERROR", "Status Code: " + error.networkResponse.statusCode);
+                        Log.e("NETWORK_ERROR", "Response Data: " + new String(error.networkResponse.data));
                     }
                     // Posted through runOnUiThread because a Toast must be shown from the main
                     // thread.
@@ -360,13 +363,13 @@ public class Splash extends androidx.appcompat.app.c_2 {
                 }
         );
 
-        stringRequest.M(new e_2(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 1,
                 1.0F
         ));
 
-        l_2.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     private void handleServerStatus(JSONObject data, String userName) throws JSONException {
@@ -454,7 +457,7 @@ public class Splash extends androidx.appcompat.app.c_2 {
      */
     final void launchMainActivity(String selection, String userName) {
         Log.d("LAUNCH", "Launching main activity with: " + selection + " for user: " + userName);
-        Intent intent = new Intent(Splash.this, ServerChoiceActivity.class);
+        Intent intent = new Intent(Splash.this, MainActivity.class);
         intent.putExtra("selection", selection);
         intent.putExtra("name", userName);
         startActivity(intent);
@@ -478,7 +481,7 @@ public class Splash extends androidx.appcompat.app.c_2 {
         Log.d("RECORD_SELECTION", "Recording selection: " + finalServerType + " for app: Grade 8");
 
         // 1 = POST
-        k_2 request = new k_2(
+        StringRequest request = new StringRequest(
                 1,
                 "https://selection-host.example/Server-Selection/record_selection.php",
                 response -> {
@@ -497,15 +500,15 @@ public class Splash extends androidx.appcompat.app.c_2 {
                 },
                 error -> {
                     Log.e("RECORD_SELECTION", "Failed to record selection", error);
-                    if (error.q != null) {
-                        Log.e("RECORD_SELECTION", "Status Code: " + error.q.a);
-                        Log.e("RECORD_SELECTION", "Response: " + new String(error.q.b));
+                    if (error.networkResponse != null) {
+                        Log.e("RECORD_SELECTION", "Status Code: " + error.networkResponse.statusCode);
+                        Log.e("RECORD_SELECTION", "Response: " + new String(error.networkResponse.data));
                     }
                 }
         ) {
             // POST form parameters
             @Override
-            protected Map<String, String> r() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("app_name",    "Grade 8");
                 params.put("server_type", finalServerType);
@@ -513,13 +516,13 @@ public class Splash extends androidx.appcompat.app.c_2 {
             }
         };
 
-        request.M(new e_2(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 5000,
                 1,
                 1.0F
         ));
 
-        l_2.a(this).a(request);
+        Volley.newRequestQueue(this).add(request);
     }
 
     /**
@@ -658,7 +661,6 @@ public class Splash extends androidx.appcompat.app.c_2 {
                 // If showing the dialog or starting a timer throws, the user gets the server
                 // option.
                 Log.e("DIALOG_ERROR", "Error showing selection dialog", e);
-                recordSelection("server");
                 launchFallbackServer(userName);
             }
         });
