@@ -1,12 +1,9 @@
 package app.signin;
 
-import app.signin.client.SignInClientImpl;
-
-import androidx.appcompat.app.D_2;
-
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 
 import android.content.Context;
 import android.os.Looper;
@@ -17,8 +14,7 @@ import android.os.Looper;
 final class InternalSignInClientFactory extends Api.AbstractClientBuilder {
    @Override
    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object object, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
-      D_2.a(object);
-      int i = SignInClientImpl.version;
-      throw null;
+      SignInOptions signInOptions = (SignInOptions) object;
+      return new SignInClientImpl(context, looper, true, clientSettings, SignInClientImpl.createBundleFromClientSettings(clientSettings), connectionCallbacks, onConnectionFailedListener);
    }
 }

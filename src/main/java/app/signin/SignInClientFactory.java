@@ -1,10 +1,9 @@
 package app.signin;
 
-import app.signin.client.SignInClientImpl;
-
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 
 import android.content.Context;
 import android.os.Looper;
@@ -16,7 +15,7 @@ final class SignInClientFactory extends Api.AbstractClientBuilder {
    @Override
    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object object, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
       SignInOptions signInOptions = (SignInOptions) object;
-      // The client's sign-in options are taken from clientSettings through fromClientSettings.
-      return new SignInClientImpl(context, looper, true, clientSettings, SignInClientImpl.fromClientSettings(clientSettings), connectionCallbacks, onConnectionFailedListener);
+      // The client's sign-in options are taken from clientSettings through createBundleFromClientSettings.
+      return new SignInClientImpl(context, looper, true, clientSettings, SignInClientImpl.createBundleFromClientSettings(clientSettings), connectionCallbacks, onConnectionFailedListener);
    }
 }

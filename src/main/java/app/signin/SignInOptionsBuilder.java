@@ -1,0 +1,7 @@
+package app.signin;
+
+/**
+ * The builder type that SignInOptions' constructor takes; the constructor reads nothing from it.
+ */
+final class SignInOptionsBuilder {
+}
