@@ -28,3 +28,4 @@ IFS=: extra="${packages[*]}"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -F $T/resources.apk -J $T/generated-sources/r
+python3 tools/fix-aar-res.py --lstar $T/generated-sources/r

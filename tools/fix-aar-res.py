@@ -4,6 +4,30 @@ attribute listed twice in one declare-styleable or given a format for an android
 and ids that a layout uses before the `@+id` that defines them."""
 import pathlib, re, sys
 
+LSTAR = 0x0101064d  # android:lStar, which the framework that runs the app (SDK 35) has
+
+
+def add_lstar(r_dir):
+    """Puts android:lStar back into the generated ColorStateListItem styleable, which androidx.core
+    reads by the index ColorStateListItem_android_lStar."""
+    for path in pathlib.Path(r_dir).rglob("R.java"):
+        text = path.read_text(encoding="utf-8")
+        match = re.search(r"int\[\] ColorStateListItem = \{([^}]*)\}", text)
+        if not match:
+            continue
+        ids = sorted([int(v, 16) for v in match.group(1).replace(",", " ").split()] + [LSTAR])
+        index = ids.index(LSTAR)
+        text = text.replace(match.group(0), "int[] ColorStateListItem = { " + ", ".join(f"0x{v:08x}" for v in ids) + " }")
+        text = re.sub(r"(int ColorStateListItem_\w+ = )(\d+);",
+                      lambda m: m.group(1) + str(int(m.group(2)) + (int(m.group(2)) >= index)) + ";", text)
+        text = text.replace("int[] ColorStateListItem =",
+                            f"int ColorStateListItem_android_lStar = {index};\n        public static final int[] ColorStateListItem =")
+        path.write_text(text, encoding="utf-8")
+
+
+if sys.argv[1] == "--lstar":
+    add_lstar(sys.argv[2])
+    sys.exit()
 res = pathlib.Path(sys.argv[1])
 defined, used = set(), set()
 for path in res.rglob("*.xml"):

@@ -1,8 +1,5 @@
 package app.ui;
 
-import R0.g_2;
-import R0.m_2;
-
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -12,11 +9,15 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import R0.b_2;
-import R0.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public abstract class InterstitialBaseActivity extends AppCompatActivity {
-    protected e1.a_2 interstitialAd;
+    protected InterstitialAd interstitialAd;
     protected int clickCount = 0;
 
     private int adIndex = 0;
@@ -82,10 +83,10 @@ public abstract class InterstitialBaseActivity extends AppCompatActivity {
             if (activity.interstitialAd != null) {
                 activity.dismissLoadingDialog();
 
-                activity.interstitialAd.c(new InterstitialCallback(activity, cont));
+                activity.interstitialAd.setFullScreenContentCallback(new InterstitialCallback(activity, cont));
                 cont.onComplete();
 
-                activity.interstitialAd.e(activity);
+                activity.interstitialAd.show(activity);
 
                 // Counter and threshold advance only when an ad was available. On the else path
                 // the count stays at or above the threshold, so every later call waits again until
@@ -107,26 +108,26 @@ public abstract class InterstitialBaseActivity extends AppCompatActivity {
     }
 
     public void loadInterstitialAd() {
-        g_2 adRequest = new g_2.a_2().g();
-        e1.a_2.b(
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(
             getApplicationContext(),
             getString(R.string.interstitial_ad_id),
             adRequest,
-            new e1.b_2() {
+            new InterstitialAdLoadCallback() {
                 @Override
-                public void a(m_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Clearing the field sends the next delayed check to the no-ad branch.
                     interstitialAd = null;
 
-                    Log.d("DEBUG", "Ad Failed to Load: " + loadAdError.c());
+                    Log.d("DEBUG", "Ad Failed to Load: " + loadAdError.getMessage());
                 }
 
                 @Override
-                public void b(Object ad) {
-                    setAd((e1.a_2) ad);
+                public void onAdLoaded(InterstitialAd ad) {
+                    setAd(ad);
                 }
 
-                public void setAd(e1.a_2 ad) {
+                public void setAd(InterstitialAd ad) {
                     interstitialAd = ad;
                     Log.d("DEBUG", "Ad Loaded Successfully");
                 }
@@ -134,7 +135,7 @@ public abstract class InterstitialBaseActivity extends AppCompatActivity {
         );
     }
 
-    static class InterstitialCallback extends l_2 {
+    static class InterstitialCallback extends FullScreenContentCallback {
         final InterstitialBaseActivity activity;
         final Continuation continuation;
 
@@ -144,14 +145,14 @@ public abstract class InterstitialBaseActivity extends AppCompatActivity {
             this.continuation = cont;
         }
         @Override
-        public void b() {
+        public void onAdDismissedFullScreenContent() {
             // Drops the used ad and requests a replacement.
             activity.interstitialAd = null;
             activity.loadInterstitialAd();
         }
         @Override
-        public void c(b_2 error) {
-            super.c(error);
+        public void onAdFailedToShowFullScreenContent(AdError error) {
+            super.onAdFailedToShowFullScreenContent(error);
             continuation.onComplete();
         }
     }

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 
@@ -11,7 +13,7 @@ public abstract class AppResources {
     public static String getAppPackageName(Context ctx) {
         try {
             Resources resources = ctx.getResources();
-            String resourceName = resources.getResourcePackageName(q1.m_2.a);
+            String resourceName = resources.getResourcePackageName(R.string.app_name);
 
             return resourceName;
         } catch (Resources.NotFoundException e) {

@@ -42,8 +42,9 @@ abstract public class ConstraintController<T> implements ConstraintObserver<T> {
       if (this.matchingWorkSpecIds.isEmpty() || listener == null) {
          return;
       }
-      // The null check keeps matchesValue from ever receiving null.
-      if (value == null || matchesValue(value)) {
+      // Met only for a known value that satisfies the constraint; the null check keeps
+      // matchesValue from ever receiving null.
+      if (value != null && !matchesValue(value)) {
          listener.onConstraintMet(this.matchingWorkSpecIds);
       } else {
          listener.onConstraintNotMet(this.matchingWorkSpecIds);
@@ -57,8 +58,8 @@ abstract public class ConstraintController<T> implements ConstraintObserver<T> {
    }
 
    public boolean isTrackingWorkSpec(String workSpecId) {
-      // False before the tracker has delivered any value.
-      return this.value != null && matchesValue(this.value) && this.matchingWorkSpecIds.contains(workSpecId);
+      // True only while the constraint is met, so false before the tracker has delivered any value.
+      return this.value != null && !matchesValue(this.value) && this.matchingWorkSpecIds.contains(workSpecId);
    }
 
    public void updateMatchingWorkSpecs(Iterable workSpecs) {
@@ -101,5 +102,8 @@ abstract public class ConstraintController<T> implements ConstraintObserver<T> {
 
    abstract boolean hasConstraint(WorkSpec workSpec);
 
+   /**
+    * True while the value does not satisfy the constraint.
+    */
    abstract boolean matchesValue(T t);
 }

@@ -37,6 +37,7 @@ public class NetworkMeteredController extends ConstraintController<NetworkState>
          Logger.get().debug(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
          return !networkState.isConnected();
       }
-      return (networkState.isConnected() && networkState.isNotMetered()) ? false : true;
+      // From API 26, false only for a network that is connected and metered.
+      return (networkState.isConnected() && !networkState.isNotMetered()) ? false : true;
    }
 }

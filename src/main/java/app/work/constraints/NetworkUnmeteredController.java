@@ -29,7 +29,7 @@ public class NetworkUnmeteredController extends ConstraintController<NetworkStat
    }
 
    boolean isUnmetered(NetworkState networkState) {
-      // A disconnected network matches, as does a connected one that is not metered.
-      return !networkState.isConnected() || networkState.isNotMetered();
+      // True for a disconnected network and for a metered one.
+      return !networkState.isConnected() || !networkState.isNotMetered();
    }
 }

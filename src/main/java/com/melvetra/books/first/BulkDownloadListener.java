@@ -1,10 +1,9 @@
 package com.melvetra.books.first;
 
-import R0.p_2;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
-import l1.b_2;
-
-class BulkDownloadListener implements p_2 {
+class BulkDownloadListener implements OnUserEarnedRewardListener {
     final HostServerWebview HostServerWebview;
 
     BulkDownloadListener(HostServerWebview HostServerWebview) {
@@ -12,7 +11,7 @@ class BulkDownloadListener implements p_2 {
     }
 
     @Override
-    public void a(b_2 rewardItem) {
+    public void onUserEarnedReward(RewardItem rewardItem) {
         HostServerWebview.runOnUiThread(() -> HostServerWebview.startBulkDownload());
     }
 }

@@ -1,9 +1,5 @@
 package com.melvetra.books.first;
 
-import R.U_2;
-import R.h0;
-import R.v0_2;
-
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,10 +9,13 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowInsetsController;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import c.s_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
@@ -39,8 +38,8 @@ public class Disclaimer extends AppCompatActivity {
         // Must run after setContentView, because the toolbar is looked up in the inflated layout.
         setSupportActionBar(toolbar);
 
-        if (i0() != null) {
-            i0().u("Disclaimer & Terms");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("Disclaimer & Terms");
         }
     }
 
@@ -86,23 +85,23 @@ public class Disclaimer extends AppCompatActivity {
         boolean isDark = isDarkTheme();
         applyStatusBarLayout(isDark);
         super.onCreate(savedInstanceState);
-        s_2.a(this);
+        EdgeToEdge.enable(this);
 
         // Content must be set before the toolbar and insets setup below, which all look views up
         // by id.
         setContentView(R.layout.activity_webview);
-        h0.a(getWindow(), getWindow().getDecorView()).b(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         setLightStatusBars(isDark);
         setupToolbar();
-        U_2.y0(findViewById(R.id.main), (v, insets) -> {
-            I.b_2 systemBars = insets.f(v0_2.l_2.g());
-            I.b_2 displayCutout = insets.f(v0_2.l_2.a());
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            Insets displayCutout = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
             // Horizontal padding takes the larger of bar and cutout sizes. Top and bottom stay 0
             // so the app bar and the button handle their own edges.
             v.setPadding(
-                    Math.max(systemBars.a, displayCutout.a),
+                    Math.max(systemBars.left, displayCutout.left),
                     0,
-                    Math.max(systemBars.c, displayCutout.c),
+                    Math.max(systemBars.right, displayCutout.right),
                     0
             );
             return insets;
@@ -110,11 +109,11 @@ public class Disclaimer extends AppCompatActivity {
 
             AppBarLayout appBar = findViewById(R.id.appBar);
             if (appBar != null) {
-                U_2.y0(appBar, (v, insets) -> {
-                    I.b_2 statusBars = insets.f(v0_2.l_2.f());
-                    I.b_2 displayCutout = insets.f(v0_2.l_2.a());
+                ViewCompat.setOnApplyWindowInsetsListener(appBar, (v, insets) -> {
+                    Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+                    Insets displayCutout = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
 
-                    int topInset = Math.max(statusBars.b, displayCutout.b);
+                    int topInset = Math.max(statusBars.top, displayCutout.top);
 
                     // Only the top padding changes; left, right and bottom keep their current
                     // values.
@@ -126,17 +125,17 @@ public class Disclaimer extends AppCompatActivity {
 
             ExtendedFloatingActionButton fab = findViewById(R.id.fab_extended);
             if (fab != null) {
-                U_2.y0(fab, (v, insets) -> {
-                    I.b_2 systemBars = insets.f(v0_2.l_2.g());
+                ViewCompat.setOnApplyWindowInsetsListener(fab, (v, insets) -> {
+                    Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                     ViewGroup.MarginLayoutParams params =
                             (ViewGroup.MarginLayoutParams) v.getLayoutParams();
 
                     // Margins are recomputed from a fixed 16 on each pass, so repeated inset
                     // passes never add up.
-                    params.bottomMargin = 16 + systemBars.d;
-                    params.rightMargin = 16 + systemBars.c;
+                    params.bottomMargin = 16 + systemBars.bottom;
+                    params.rightMargin = 16 + systemBars.right;
                     v.setLayoutParams(params);
-                    return v0_2.b;
+                    return WindowInsetsCompat.CONSUMED;
                 });
 
                 fab.setOnClickListener(v -> {

@@ -1,16 +1,5 @@
 package com.melvetra.books.first;
 
-import G2.l_2;
-import G2.o_2;
-
-import R.U_2;
-import R.h0;
-import R.v0_2;
-
-import R0.g_2;
-import R0.h_2;
-import R0.i_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,17 +18,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import c.H_2;
-import c.s_2;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.rajat.pdfviewer.PdfViewerActivity;
+import com.rajat.pdfviewer.util.CacheStrategy;
+import com.rajat.pdfviewer.util.ToolbarTitleBehavior;
+import com.rajat.pdfviewer.util.saveTo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +55,7 @@ public class Downloads extends AppCompatActivity {
     private EditText searchBox;
     private TextView emptyView;
     private FloatingActionButton fab;
-    private i_2 adView;
+    private AdView adView;
     private FrameLayout adContainer;
 
     private List<String> files;        // Full list of all files
@@ -73,17 +71,17 @@ public class Downloads extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         applyStatusBarLayout(isDarkTheme());
-        s_2.a(this);
-        h0.a(getWindow(), getWindow().getDecorView()).b(false);
+        EdgeToEdge.enable(this);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloads);
         setupWindowInsets();
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            if (i0() != null) {
+            if (getSupportActionBar() != null) {
                 String orgName = getString(R.string.app_name);
-                i0().u(orgName + " - Offline Files");
+                getSupportActionBar().setTitle(orgName + " - Offline Files");
             }
         }
 
@@ -95,7 +93,7 @@ public class Downloads extends AppCompatActivity {
         searchBox = findViewById(R.id.search_box);
         emptyView = findViewById(R.id.empty_view);
         adContainer = findViewById(R.id.ad_container);
-        adView = new i_2(this);
+        adView = new AdView(this);
         files = new ArrayList<>();
         visibleFiles = new ArrayList<>();
 
@@ -110,9 +108,9 @@ public class Downloads extends AppCompatActivity {
         setupSearch();
 
         // Back leaves selection mode first, and only a second back closes the screen.
-        H_2 backButtonHandler = new H_2(true) {
+        OnBackPressedCallback backButtonHandler = new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 if (selectionMode) {
                     exitSelectionMode();
                 } else {
@@ -121,9 +119,9 @@ public class Downloads extends AppCompatActivity {
             }
         };
 
-        getOnBackPressedDispatcher().h(this, backButtonHandler);
+        getOnBackPressedDispatcher().addCallback(this, backButtonHandler);
 
-        MobileAds.a(this, initializationStatus -> {
+        MobileAds.initialize(this, initializationStatus -> {
         });
         loadAd();
     }
@@ -141,15 +139,15 @@ public class Downloads extends AppCompatActivity {
         if (rootLayout != null) {
             // The root gets horizontal padding only. The top inset goes to the app bar, and the
             // bottom inset goes to the ad container margin and the list padding.
-            U_2.y0(rootLayout, (v, insets) -> {
-                I.b_2 systemBars = insets.f(v0_2.l_2.g());
-                I.b_2 displayCutout = insets.f(v0_2.l_2.a());
-                I.b_2 ime = insets.f(v0_2.l_2.e());
+            ViewCompat.setOnApplyWindowInsetsListener(rootLayout, (v, insets) -> {
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                Insets displayCutout = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
+                Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());
 
-                int left = Math.max(systemBars.a, displayCutout.a);
-                int right = Math.max(systemBars.c, displayCutout.c);
-                int top = Math.max(systemBars.b, displayCutout.b);
-                int imeBottom = ime.d;
+                int left = Math.max(systemBars.left, displayCutout.left);
+                int right = Math.max(systemBars.right, displayCutout.right);
+                int top = Math.max(systemBars.top, displayCutout.top);
+                int imeBottom = ime.bottom;
 
                 v.setPadding(left, 0, right, 0);
 
@@ -174,7 +172,7 @@ public class Downloads extends AppCompatActivity {
                 // Adjust list padding and FAB margins
                 applyAdInsets(imeBottom, left, right);
 
-                return v0_2.b;
+                return WindowInsetsCompat.CONSUMED;
             });
 
             if (listView != null) {
@@ -377,9 +375,9 @@ public class Downloads extends AppCompatActivity {
 
     private void showDeleteConfirm() {
         new AlertDialog.Builder(this, R.style.AlertDialogCustom)
-                .o("Delete Selected Files")
-                .h("Are you sure you want to delete the selected files permanently?")
-                .m("Delete", (dialog, which) -> {
+                .setTitle("Delete Selected Files")
+                .setMessage("Are you sure you want to delete the selected files permanently?")
+                .setPositiveButton("Delete", (dialog, which) -> {
                     // Collect files to delete
                     List<String> toDelete = new ArrayList<>();
                     // Names are collected before anything is deleted, because the refresh
@@ -412,22 +410,22 @@ public class Downloads extends AppCompatActivity {
                                 "No files were deleted", Toast.LENGTH_SHORT).show();
                     }
                 })
-                .i("Cancel", null)
-                .q();
+                .setNegativeButton("Cancel", null)
+                .show();
     }
 
     private void openPdf(String fileName) {
         File file = new File(getFilesDir(), fileName);
         if (file.exists()) {
-            Intent intent = PdfViewerActivity.o0.a(
+            Intent intent = PdfViewerActivity.Companion.launchPdfFromPath(
                     this,
                     file.getAbsolutePath(),
                     fileName,
-                    o_2.ASK_EVERYTIME,
+                    saveTo.ASK_EVERYTIME,
                     false,
                     true,
-                    l_2.MULTI_LINE_WRAP,
-                    G2.c_2.MAXIMIZE_PERFORMANCE
+                    ToolbarTitleBehavior.MULTI_LINE_WRAP,
+                    CacheStrategy.MAXIMIZE_PERFORMANCE
             );
             startActivity(intent);
         } else {
@@ -437,9 +435,9 @@ public class Downloads extends AppCompatActivity {
 
     private void confirmDelete(String fileName, int position) {
         new AlertDialog.Builder(this, R.style.AlertDialogCustom)
-                .o("Delete PDF")
-                .h("Delete " + fileName + " permanently?")
-                .i("Delete", (dialog, which) -> {
+                .setTitle("Delete PDF")
+                .setMessage("Delete " + fileName + " permanently?")
+                .setNegativeButton("Delete", (dialog, which) -> {
                     File file = new File(getFilesDir(), fileName);
                     if (file.exists() && file.delete()) {
                         // The entry is removed by name, then visibleFiles is rebuilt from the
@@ -451,8 +449,8 @@ public class Downloads extends AppCompatActivity {
                         Toast.makeText(this, "Failed to delete file", Toast.LENGTH_SHORT).show();
                     }
                 })
-                .m("Cancel", null)
-                .q();
+                .setPositiveButton("Cancel", null)
+                .show();
     }
 
     private void renameFile(String fileName, int position) {
@@ -461,9 +459,9 @@ public class Downloads extends AppCompatActivity {
         // as "a".
         input.setText(fileName.replace(".pdf", ""));
         new AlertDialog.Builder(this, R.style.AlertDialogCustom)
-                .o("Rename PDF")
-                .p(input)
-                .m("Rename", (dialog, which) -> {
+                .setTitle("Rename PDF")
+                .setView(input)
+                .setPositiveButton("Rename", (dialog, which) -> {
                     // The extension is always added back, so an empty or blank entry becomes
                     // ".pdf".
                     String newName = input.getText().toString().trim() + ".pdf";
@@ -483,8 +481,8 @@ public class Downloads extends AppCompatActivity {
                         Toast.makeText(this, "Failed to rename", Toast.LENGTH_SHORT).show();
                     }
                 })
-                .i("Cancel", null)
-                .q();
+                .setNegativeButton("Cancel", null)
+                .show();
     }
 
     private void selectAll() {
@@ -499,7 +497,7 @@ public class Downloads extends AppCompatActivity {
     private void showSortDialog() {
         String[] sortOptions = {"Name (A-Z)", "Name (Z-A)", "Date (Newest)", "Date (Oldest)"};
         new AlertDialog.Builder(this)
-                .o("Sort By")
+                .setTitle("Sort By")
                 .setItems(sortOptions, (dialog, which) -> {
                     // Each choice reorders files in place. filterFiles then rebuilds visibleFiles
                     // and clears the selection.
@@ -519,7 +517,7 @@ public class Downloads extends AppCompatActivity {
                     }
                     filterFiles(searchBox.getText().toString());
                 })
-                .q();
+                .show();
     }
 
     private void sortByDate(boolean newestFirst) {
@@ -552,7 +550,7 @@ public class Downloads extends AppCompatActivity {
         updateEmptyState();
 
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -600,54 +598,54 @@ public class Downloads extends AppCompatActivity {
     }
 
     private void loadAd() {
-        adView = new i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.Downloads));
         adContainer.removeAllViews();
         adContainer.addView(adView);
 
         // Calculate ad size
-        v0_2 insets = U_2.F(adContainer);
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(adContainer);
         // Before the container has insets, a fallback value is used for both the bars and the
         // cutout.
-        I.b_2 systemBars = insets != null ? insets.f(v0_2.l_2.g()) : I.b_2.e;
-        I.b_2 displayCutout = insets != null ? insets.f(v0_2.l_2.a()) : I.b_2.e;
+        Insets systemBars = insets != null ? insets.getInsets(WindowInsetsCompat.Type.systemBars()) : Insets.NONE;
+        Insets displayCutout = insets != null ? insets.getInsets(WindowInsetsCompat.Type.displayCutout()) : Insets.NONE;
 
-        int left = Math.max(systemBars.a, displayCutout.a);
-        int right = Math.max(systemBars.c, displayCutout.c);
+        int left = Math.max(systemBars.left, displayCutout.left);
+        int right = Math.max(systemBars.right, displayCutout.right);
 
         // Ad width in dp is the screen width minus the side insets, divided by density and
         // truncated. For example, (1080 - 0 - 0) / 2.75 = 392.
         int adWidthDp = (int)((getResources().getDisplayMetrics().widthPixels - left - right)
                 / getResources().getDisplayMetrics().density);
 
-        h_2 adSize = h_2.a(getApplicationContext(), adWidthDp);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getApplicationContext(), adWidthDp);
         adView.setAdSize(adSize);
 
-        g_2 adRequest = new g_2.a_2().g();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         // Get ad height once the view has been laid out
         adView.post(() -> {
             // The height is read only inside this posted task, after the view has been laid out.
             // The container height and the list and button spacing are then recomputed from the
             // insets at that moment.
-            adHeight = adView.getAdSize().c(getApplicationContext());
+            adHeight = adView.getAdSize().getHeightInPixels(getApplicationContext());
 
             // Update ad container height
             adContainer.getLayoutParams().height = adHeight;
             adContainer.requestLayout();
 
             // Recalculate bottom insets for IME and navigation
-            v0_2 currentInsets = U_2.F(adContainer);
-            I.b_2 ime = currentInsets != null ? currentInsets.f(v0_2.l_2.e()) : I.b_2.e;
-            I.b_2 currentSystemBars = currentInsets != null ? currentInsets.f(v0_2.l_2.g()) : I.b_2.e;
-            I.b_2 currentCutout = currentInsets != null ? currentInsets.f(v0_2.l_2.a()) : I.b_2.e;
+            WindowInsetsCompat currentInsets = ViewCompat.getRootWindowInsets(adContainer);
+            Insets ime = currentInsets != null ? currentInsets.getInsets(WindowInsetsCompat.Type.ime()) : Insets.NONE;
+            Insets currentSystemBars = currentInsets != null ? currentInsets.getInsets(WindowInsetsCompat.Type.systemBars()) : Insets.NONE;
+            Insets currentCutout = currentInsets != null ? currentInsets.getInsets(WindowInsetsCompat.Type.displayCutout()) : Insets.NONE;
 
-            int currentLeft = Math.max(currentSystemBars.a, currentCutout.a);
-            int currentRight = Math.max(currentSystemBars.c, currentCutout.c);
+            int currentLeft = Math.max(currentSystemBars.left, currentCutout.left);
+            int currentRight = Math.max(currentSystemBars.right, currentCutout.right);
 
             // Update list and FAB padding
-            applyAdInsets(ime.d, currentLeft, currentRight);
+            applyAdInsets(ime.bottom, currentLeft, currentRight);
 
             if (fab != null) {
                 // Keeps the button drawn above the resized ad container and the list.
@@ -659,7 +657,7 @@ public class Downloads extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -667,7 +665,7 @@ public class Downloads extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -1,19 +1,28 @@
 package com.melvetra.books.first;
 
-import F.k_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
 
 import app.ui.Continuation;
 import app.ui.bindings.WebViewLayoutBinding;
 
-import R.U_2;
-import R.h0;
-import R.v0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import R0.g_2;
-import R0.h_2;
-import R0.i_2;
-import R0.l_2;
-import R0.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import android.app.Dialog;
 import android.app.DownloadManager;
@@ -58,8 +67,8 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.H_2;
-import c.s_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.OnBackPressedCallback;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.appbar.AppBarLayout;
@@ -81,18 +90,18 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public class HostServerWebview extends androidx.appcompat.app.c_2 {
+public class HostServerWebview extends androidx.appcompat.app.AppCompatActivity {
 
     ImageButton backButton;
     TextView backTitle;
 
   WebViewLayoutBinding binding;
     public WebView webView;
-    private i_2 bannerAd;
+    private AdView bannerAd;
     private FrameLayout adContainer;
-    private e1.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private int adCounter = 0; // Counter to track the number of actions
-    private l1.c_2 rewardedAd;
+    private RewardedAd rewardedAd;
     private SharedPreferences userPrefs;
     Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -120,55 +129,55 @@ public class HostServerWebview extends androidx.appcompat.app.c_2 {
 
             loadRewardedAd();
 
-            pdfFab = findViewById(R.id.pdfFab);
+            pdfFab = findViewById(R.id.fab);
             pdfFab.setOnClickListener(v ->
     showAdPrompt());
 pdfFab.setVisibility(View.GONE);
 
-            ProgressBar loadingSpinner = findViewById(R.id.progressLoader);
+            ProgressBar loadingSpinner = findViewById(R.id.progress_bar);
             loadingSpinner.setVisibility(View.VISIBLE);
             loadInterstitialAd(); // Load the first interstitial ad
             requestStoragePermission();
 
             userPrefs = getSharedPreferences("UserChoice", MODE_PRIVATE);
-            s_2.a(this);
+            EdgeToEdge.enable(this);
 
             Window window = getWindow();
-            h0 windowInsetsController = h0.a(window, window.getDecorView());
-            windowInsetsController.b(false);
+            WindowInsetsControllerCompat windowInsetsController = WindowCompat.getInsetsController(window, window.getDecorView());
+            windowInsetsController.setAppearanceLightStatusBars(false);
 
-            U_2.y0(binding.getRoot(), (v, insets) -> {
-                I.b_2 systemBars = insets.f(v0_2.l_2.g() | v0_2.l_2.a());
-                v.setPadding(systemBars.a, 0, systemBars.c, 0);
+            ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
+                Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+                v.setPadding(systemBars.left, 0, systemBars.right, 0);
 
-                AppBarLayout appBarLayout = findViewById(R.id.appbar);
+                AppBarLayout appBarLayout = findViewById(R.id.app_bar);
                 if (appBarLayout != null) {
-                    I.b_2 systemBarsInsets = insets.f(v0_2.l_2.f());
-                    appBarLayout.setPadding(systemBarsInsets.a, systemBarsInsets.b, systemBarsInsets.c, appBarLayout.getPaddingBottom());
+                    Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+                    appBarLayout.setPadding(systemBarsInsets.left, systemBarsInsets.top, systemBarsInsets.right, appBarLayout.getPaddingBottom());
                 }
 
-                View adContainer = findViewById(R.id.adContainer);
+                View adContainer = findViewById(R.id.frame);
                 if (adContainer != null) {
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) adContainer.getLayoutParams();
-                    params.bottomMargin = systemBars.d;
+                    params.bottomMargin = systemBars.bottom;
                     adContainer.setLayoutParams(params);
                 }
 
-                return v0_2.b;
+                return WindowInsetsCompat.CONSUMED;
             });
 
-            r0(binding.toolbar);
-            androidx.appcompat.app.a_2 supportActionBar = i0();
+            setSupportActionBar(binding.toolbar);
+            androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
             Intent intent = getIntent();
             String name = intent.getStringExtra("name");
-            supportActionBar.u(name);
+            supportActionBar.setTitle(name);
 
-            errorLayout = findViewById(R.id.errorLayout);
-            errorTitle = findViewById(R.id.errorTitle);
-            errorMessage = findViewById(R.id.errorMessage);
-            errorHint = findViewById(R.id.errorHint);
-            swipeRefresh = findViewById(R.id.swipeRefresh);
-            webView = findViewById(R.id.webView);
+            errorLayout = findViewById(R.id.content_layout);
+            errorTitle = findViewById(R.id.title);
+            errorMessage = findViewById(R.id.subtitle);
+            errorHint = findViewById(R.id.detail);
+            swipeRefresh = findViewById(R.id.refresh_layout);
+            webView = findViewById(R.id.web_view);
 
             blinkAnimation = new AlphaAnimation(0.0f, 1.0f);
             blinkAnimation.setDuration(1000);
@@ -176,10 +185,10 @@ pdfFab.setVisibility(View.GONE);
             blinkAnimation.setRepeatMode(Animation.REVERSE);
             blinkAnimation.setRepeatCount(Animation.INFINITE);
 
-            swipeRefresh = findViewById(R.id.swipeRefresh);
-            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+            swipeRefresh = findViewById(R.id.refresh_layout);
+            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     if (!isNetworkAvailable()) {
                         Toast.makeText(HostServerWebview.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                         swipeRefresh.setRefreshing(false);
@@ -191,9 +200,9 @@ pdfFab.setVisibility(View.GONE);
                 }
             });
 
-            H_2 callback = new H_2(true) {
+            OnBackPressedCallback callback = new OnBackPressedCallback(true) {
                 @Override
-                public void d() {
+                public void handleOnBackPressed() {
                     if (webView.canGoBack()) {
                         webView.goBack();
                         if (backTitle.getVisibility() == View.VISIBLE) {
@@ -206,17 +215,17 @@ pdfFab.setVisibility(View.GONE);
                     }
                 }
             };
-            b().h(this, callback);
+            getOnBackPressedDispatcher().addCallback(this, callback);
 
             Intent server = getIntent();
             String name2 = server.getStringExtra("name");
             setTitle(name2);
 
-            MobileAds.a(this, initializationStatus -> {
+            MobileAds.initialize(this, initializationStatus -> {
                 // Initialization complete
             });
 
-            adContainer = findViewById(R.id.adContainer);
+            adContainer = findViewById(R.id.frame);
 
             // Create and load the banner ad
             adContainer.post(() -> loadBannerAd());
@@ -237,8 +246,8 @@ pdfFab.setVisibility(View.GONE);
             webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
-            backButton = findViewById(R.id.backButton);
-            backTitle = findViewById(R.id.mainTitle);
+            backButton = findViewById(R.id.imageButton);
+            backTitle = findViewById(R.id.caption);
 
             backButton.setOnClickListener(v -> {
                 finish();
@@ -270,16 +279,16 @@ pdfFab.setVisibility(View.GONE);
     // Shows an interstitial on every third call, then runs the continuation
     public void showInterstitialThen(Continuation continuation) {
         if (++adCounter % 3 == 0 && interstitialAd != null) {
-            interstitialAd.c(new l_2() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     interstitialAd = null;
                     continuation.onComplete();
                     // Preload next ad
                     loadInterstitialAd();
                 }
             });
-            interstitialAd.e(HostServerWebview.this);
+            interstitialAd.show(HostServerWebview.this);
         } else {
             continuation.onComplete();
             // Preload next ad
@@ -289,15 +298,15 @@ pdfFab.setVisibility(View.GONE);
 
     // Loads the interstitial ad
     public void loadInterstitialAd() {
-        g_2 adRequest = new g_2.a_2().g();
-        e1.a_2.b(getApplicationContext(), getString(R.string.INTERSTITAL_ID), adRequest, new e1.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(getApplicationContext(), getString(R.string.INTERSTITAL_ID), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(m_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
             }
 
             @Override
-            public void b(e1.a_2 interstitial) {
+            public void onAdLoaded(InterstitialAd interstitial) {
                 interstitialAd = interstitial;
             }
         });
@@ -402,10 +411,10 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
     private void applyNightMode(boolean enabled) {
         if (enabled) {
             saveNightMode(true);
-            androidx.appcompat.app.f_2.L(2);
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
         } else {
             saveNightMode(false);
-            androidx.appcompat.app.f_2.L(1);
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
         }
     }
 
@@ -416,11 +425,11 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
 
 
     private void showAdPrompt() {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this, R.style.MaterialAlertDialog_TUT_Rounded);
-        builder.o("Bulk Download")
-               .e(R.drawable.ic_bulk_download)
-               .h("Watch full ad to download all of the pdf files at once?")
-               .m("Watch Ad", (dialog, which) -> {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this, R.style.MaterialAlertDialog_TUT_Rounded);
+        builder.setTitle("Bulk Download")
+               .setIcon(R.drawable.ic_bulk_download)
+               .setMessage("Watch full ad to download all of the pdf files at once?")
+               .setPositiveButton("Watch Ad", (dialog, which) -> {
                    if (rewardedAd != null) {
                        showRewardedAd();
                    } else {
@@ -428,23 +437,23 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
                        loadRewardedAd(); // Try loading again
                    }
                })
-               .i("Cancel", (dialog, which) -> dialog.dismiss())
-               .q();
+               .setNegativeButton("Cancel", (dialog, which) -> dialog.dismiss())
+               .show();
     }
 
     private void loadRewardedAd() {
-        g_2 adRequest = new g_2.a_2().g();
-        l1.c_2.b(this,
+        AdRequest adRequest = new AdRequest.Builder().build();
+        RewardedAd.load(this,
                 getString(R.string.REWARD_ID),
                 adRequest,
-                new l1.d_2() {
+                new RewardedAdLoadCallback() {
                     @Override
-                    public void b(l1.c_2 ad) {
+                    public void onAdLoaded(RewardedAd ad) {
                         rewardedAd = ad;
                     }
 
                     @Override
-                    public void a(m_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         rewardedAd = null;
                     }
                 });
@@ -452,22 +461,22 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
 
     private void showRewardedAd() {
         if (rewardedAd != null) {
-            rewardedAd.c(new l_2() {
+            rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     rewardedAd = null;
                     loadRewardedAd();
                 }
 
                 @Override
-                public void c(R0.b_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     rewardedAd = null;
                     Toast.makeText(HostServerWebview.this, "Ad failed to show. Please try again.", Toast.LENGTH_SHORT).show();
                     loadRewardedAd();
                 }
             });
 
-            rewardedAd.d(this, new BulkDownloadListener(this));
+            rewardedAd.show(this, new BulkDownloadListener(this));
         } else {
             Toast.makeText(this, "Ad not ready yet. Loading...", Toast.LENGTH_SHORT).show();
             loadRewardedAd();
@@ -516,23 +525,23 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
         new Handler(Looper.getMainLooper()).post(() -> {
             Log.d("BulkDownload", "Inside Handler.post");
             
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(HostServerWebview.this, R.style.MaterialAlertDialog_TUT_Rounded);
-            builder.o("Bulk Download");
-            builder.h("Do you want to download to your device or save in the app?");
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(HostServerWebview.this, R.style.MaterialAlertDialog_TUT_Rounded);
+            builder.setTitle("Bulk Download");
+            builder.setMessage("Do you want to download to your device or save in the app?");
             
             // Download to device button
-            builder.i("Download to Device", (dialog, which) -> {
+            builder.setNegativeButton("Download to Device", (dialog, which) -> {
                 Log.d("BulkDownload", "Download to Device selected");
                 downloadAllPdfs();
             });
             
             // Save in app button
-            builder.m("Save in App", (dialog, which) -> {
+            builder.setPositiveButton("Save in App", (dialog, which) -> {
                 Log.d("BulkDownload", "Save in App selected");
                 saveAllPdfsInApp();
             });
 
-            Dialog dialog = builder.a();
+            Dialog dialog = builder.create();
             dialog.setOnShowListener(dialogInterface -> 
                 Log.d("BulkDownload", "Dialog shown"));
             dialog.setOnDismissListener(dialogInterface -> 
@@ -598,11 +607,11 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
                         notificationManager.createNotificationChannel(channel);
                     }
 
-                    Notification notification = new k_2.e_2(getApplicationContext(), "bulk_download_channel")
-                        .o(R.drawable.ic_check)
-                        .i("Bulk Download Complete")
-                        .n(0)
-                        .b();
+                    Notification notification = new NotificationCompat.Builder(getApplicationContext(), "bulk_download_channel")
+                        .setSmallIcon(R.drawable.ic_check)
+                        .setContentTitle("Bulk Download Complete")
+                        .setVisibility(0)
+                        .build();
 
                     notificationManager.notify(1, notification);
 
@@ -695,11 +704,11 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
                     notificationManager.createNotificationChannel(channel);
                 }
 
-                Notification notification = new k_2.e_2(getApplicationContext(), "bulk_save_channel")
-                        .o(R.drawable.ic_check)
-                        .i("Bulk Save Complete")
-                        .n(0)
-                        .b();
+                Notification notification = new NotificationCompat.Builder(getApplicationContext(), "bulk_save_channel")
+                        .setSmallIcon(R.drawable.ic_check)
+                        .setContentTitle("Bulk Save Complete")
+                        .setVisibility(0)
+                        .build();
 
                 notificationManager.notify(2, notification);
             });
@@ -707,11 +716,11 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
     }
 
     private void requestStoragePermission() {
-        if (G.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (F.b_2.q(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(this, "This app needs access to your storage to download files.", Toast.LENGTH_LONG).show();
             }
-            F.b_2.p(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -792,12 +801,12 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
             notificationManager.createNotificationChannel(channel);
         }
 
-        Notification notification = new k_2.e_2(getApplicationContext(), "default")
-                .o(R.drawable.ic_check)
-                .i("Download Complete")
-                .h(fileName + " has been downloaded.")
-                .n(0)
-                .b();
+        Notification notification = new NotificationCompat.Builder(getApplicationContext(), "default")
+                .setSmallIcon(R.drawable.ic_check)
+                .setContentTitle("Download Complete")
+                .setContentText(fileName + " has been downloaded.")
+                .setVisibility(0)
+                .build();
 
         notificationManager.notify(1, notification);
     }
@@ -946,7 +955,7 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
     }
 
     private void loadBannerAd() {
-        bannerAd = new i_2(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getString(R.string.ADS_ID));
 
         adContainer.removeAllViews();
@@ -961,19 +970,19 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
                         int adWidth = (int) (adContainer.getWidth() /
                                 getResources().getDisplayMetrics().density);
 
-                        h_2 adSize =
-                                h_2.a(
+                        AdSize adSize =
+                                AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                                         getApplicationContext(),
                                         adWidth);
                         bannerAd.setAdSize(adSize);
 
-                        g_2 adRequest = new g_2.a_2().g();
-                        bannerAd.b(adRequest);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        bannerAd.loadAd(adRequest);
 
                         bannerAd.post(new Runnable() {
                             @Override
                             public void run() {
-                                int height = bannerAd.getAdSize().c(getApplicationContext());
+                                int height = bannerAd.getAdSize().getHeightInPixels(getApplicationContext());
                                 adContainer.getLayoutParams().height = height;
                                 adContainer.requestLayout();
                             }
@@ -985,7 +994,7 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
     @Override
     public void onPause() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -994,14 +1003,14 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
     public void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }

@@ -5,14 +5,6 @@ import app.ui.SearchItem;
 import app.ui.SearchableListAdapter;
 import app.ui.bindings.SearchLayoutBinding;
 
-import R.U_2;
-import R.h0;
-import R.v0_2;
-
-import R0.g_2;
-import R0.h_2;
-import R0.i_2;
-
 import android.app.ActivityOptions;
 import android.app.Dialog;
 import android.content.Context;
@@ -41,13 +33,23 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import c.s_2;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,23 +63,23 @@ import java.util.Locale;
  */
 public class MainActivity extends InterstitialBaseActivity {
     private FrameLayout adContainer;
-    private i_2 bannerAd;
+    private AdView bannerAd;
     SharedPreferences preferences;
-    h2.b_2 consentForm;
-    h2.c_2 consentInfo;
+    ReviewInfo consentForm;
+    ReviewManager consentInfo;
     /**
-     * consentForm is assigned only inside the first callback, when it.n() is true, so it can stay
-     * null. Errors from both calls are swallowed, and the screen carries on either way.
+     * consentForm is assigned only inside the first callback, when it.isSuccessful() is true, so it
+     * can stay null. Errors from both calls are swallowed, and the screen carries on either way.
      */
     private void loadConsentForm() {
-        consentInfo.b().b(it -> {
-            if (it.n()) {
-                consentForm = (h2.b_2) it.k();
-                consentInfo.a(this, consentForm)
-                        .d(err -> {})
-                        .b(d -> {});
+        consentInfo.requestReviewFlow().addOnCompleteListener(it -> {
+            if (it.isSuccessful()) {
+                consentForm = (ReviewInfo) it.getResult();
+                consentInfo.launchReviewFlow(this, consentForm)
+                        .addOnFailureListener(err -> {})
+                        .addOnCompleteListener(d -> {});
             }
-        }).d(err -> {});
+        }).addOnFailureListener(err -> {});
     }
 
     /**
@@ -169,7 +171,7 @@ public class MainActivity extends InterstitialBaseActivity {
      * The width is only known after layout, so sizing waits for a global layout pass.
      */
     private void loadBannerAd() {
-        bannerAd = new i_2(this);
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getString(R.string.UG_MainAd));
         adContainer.removeAllViews();
         adContainer.addView(bannerAd);
@@ -185,18 +187,18 @@ public class MainActivity extends InterstitialBaseActivity {
                 // Turns pixels into dp and truncates. For example, 1080 px at density 2.75 gives
                 // 392.
                 int adWidth = (int) (adContainer.getWidth() / getResources().getDisplayMetrics().density);
-                h_2 adSize = h_2.a(getApplicationContext(), adWidth);
+                AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getApplicationContext(), adWidth);
                 bannerAd.setAdSize(adSize);
 
                 // Now load the ad
-                g_2 adRequest = new g_2.a_2().g();
-                bannerAd.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                bannerAd.loadAd(adRequest);
 
                 // Make container exactly as tall as ad
                 bannerAd.post(new Runnable() {
                     @Override
                     public void run() {
-                        int adHeightPx = bannerAd.getAdSize().c(getApplicationContext());
+                        int adHeightPx = bannerAd.getAdSize().getHeightInPixels(getApplicationContext());
                         // Editing the existing params does nothing by itself; requestLayout
                         // applies the new height.
                         adContainer.getLayoutParams().height = adHeightPx;
@@ -285,10 +287,10 @@ public class MainActivity extends InterstitialBaseActivity {
             night_switch.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
                     saveNightModePreference(true);
-                    androidx.appcompat.app.f_2.L(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 } else {
                     saveNightModePreference(false);
-                    androidx.appcompat.app.f_2.L(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 }
                 // Dismissed before finish() so the dialog window does not outlive its activity.
                 about_dialog.dismiss();
@@ -313,12 +315,12 @@ public class MainActivity extends InterstitialBaseActivity {
                 if (isChecked) {
                     // Turn on night mode
                     saveNightModePreference(true);
-                    androidx.appcompat.app.f_2.L(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     applyNightMode(isChecked);
                 } else {
                     // Turn off night mode
                     saveNightModePreference(false);
-                    androidx.appcompat.app.f_2.L(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 }
                 about_dialog.dismiss();
             });
@@ -402,18 +404,18 @@ public class MainActivity extends InterstitialBaseActivity {
         applyNightMode(isNightMode);
         super.onCreate(savedInstanceState);
         preferences = getSharedPreferences("UserChoice", MODE_PRIVATE);
-        // A one-element array, so the click lambda below can reassign it. A "selection" extra wins
-        // over the stored flags.
+        // A one-element array, filled in below and read by the click lambda. A "selection" extra
+        // wins over the stored flags.
         final String[] selectedServer = new String[]{getIntent().getStringExtra("selection")};
         if (selectedServer[0] == null) {
             selectedServer[0] = getSelectedServerKey();
         }
 
-        consentInfo = h2.d_2.a(getApplicationContext());
+        consentInfo = ReviewManagerFactory.create(getApplicationContext());
         loadConsentForm();
-        s_2.a(this);
-        h0.a(getWindow(), getWindow().getDecorView()).b(!isNightMode);  // opposite of dark mode to make icons dark/light correctly
-        h0.a(getWindow(), getWindow().getDecorView()).b(false);
+        EdgeToEdge.enable(this);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(!isNightMode);  // opposite of dark mode to make icons dark/light correctly
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
 
         binding = SearchLayoutBinding.inflate(getLayoutInflater());
         final View view = binding.getRoot();
@@ -423,50 +425,50 @@ public class MainActivity extends InterstitialBaseActivity {
         // The title year follows the device clock and default locale.
         String currentYearStr = new SimpleDateFormat("yyyy", Locale.getDefault()).format(new Date());
         setTitle("Grade 8 - " + currentYearStr);
-        r0(toolbar);
+        setSupportActionBar(toolbar);
         View rootView = findViewById(R.id.root);
-        U_2.y0(rootView, (v, windowInsets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, windowInsets) -> {
                     // Apply padding for system bars (status bar + navigation bar) and notches
-                    I.b_2 systemInsets = windowInsets.f(v0_2.l_2.g() | v0_2.l_2.a());
+                    Insets systemInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                     // Top padding stays zero because the app bar takes the top inset separately
                     // below.
-                    v.setPadding(systemInsets.a, 0, systemInsets.c, systemInsets.d);
-                    AppBarLayout appBarLayout = findViewById(R.id.appBarLayout); // Make sure AppBarLayout has this ID
+                    v.setPadding(systemInsets.left, 0, systemInsets.right, systemInsets.bottom);
+                    AppBarLayout appBarLayout = findViewById(R.id.app_bar); // Make sure AppBarLayout has this ID
                 if (appBarLayout != null) {
-                    I.b_2 sysBars = windowInsets.f(v0_2.l_2.f());
+                    Insets sysBars = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars());
                     // Apply left, top, right padding directly
                     appBarLayout.setPadding(
-                            sysBars.a,
-                            sysBars.b,
-                            sysBars.c,
+                            sysBars.left,
+                            sysBars.top,
+                            sysBars.right,
                             appBarLayout.getPaddingBottom() // keep original bottom padding
                     );
                 }
 
-                    return v0_2.b;
+                    return WindowInsetsCompat.CONSUMED;
                 });
 
-            View adContainerView = findViewById(R.id.adContainer); // Make sure your FrameLayout has this ID
+            View adContainerView = findViewById(R.id.frame); // Make sure your FrameLayout has this ID
         if (adContainerView != null) {
-                U_2.y0(adContainerView, (v, insets) -> {
+                ViewCompat.setOnApplyWindowInsetsListener(adContainerView, (v, insets) -> {
                     // Get the system bars insets
-                    I.b_2 systemBars = insets.f(v0_2.l_2.g());
+                    Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                         // Adjust the bottom margin to the system bar's height
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-                        params.bottomMargin = systemBars.d;
+                        params.bottomMargin = systemBars.bottom;
                         v.setLayoutParams(params);
-                        return v0_2.b;
+                        return WindowInsetsCompat.CONSUMED;
                     });
             }
             // Initialize the Google Mobile Ads SDK
-            MobileAds.a(this, initializationStatus -> {
+            MobileAds.initialize(this, initializationStatus -> {
             });
-        adContainer = findViewById(R.id.adContainer);
+        adContainer = findViewById(R.id.frame);
         // Posted so it runs after onCreate returns and the container is attached. The width itself
         // is read later, in the layout listener.
         adContainer.post(this::loadBannerAd);
 
-        EditText searchBar = findViewById(R.id.searchBar);
+        EditText searchBar = findViewById(R.id.edit_text);
         searchBar.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -482,7 +484,7 @@ public class MainActivity extends InterstitialBaseActivity {
 
         // Back Button Pressed to Exit
         ExitConfirmCallback exitConfirmCallback = new ExitConfirmCallback(MainActivity.this, true);
-        b().h(MainActivity.this, exitConfirmCallback);
+        getOnBackPressedDispatcher().addCallback(MainActivity.this, exitConfirmCallback);
             // Each item holds a title, a web-server folder URL and a Drive folder link. They are
             // sent as "name", "server" and "gdrive", in that order.
             SearchItem[] subjectNames = {
@@ -518,10 +520,6 @@ public class MainActivity extends InterstitialBaseActivity {
                                     showInterstitialThen(() -> {
 
                                         if (!isNetworkAvailable()) {
-                                            // Overwrites the key with the intent extra, which is
-                                            // null when the key came from preferences. NoInternet
-                                            // sends null to HostServerWebview.
-                                            selectedServer[0] = getIntent().getStringExtra("selection");
                                             SearchItem subjects = subjectAdapter.getItem(position);
                                             Intent i = new Intent(MainActivity.this, NoInternet.class);
                                             i.putExtra("selection", selectedServer[0]);
@@ -565,7 +563,7 @@ public class MainActivity extends InterstitialBaseActivity {
         // bannerAd stays null until the posted loadBannerAd runs, hence the null checks in all
         // three lifecycle methods.
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -589,7 +587,7 @@ public class MainActivity extends InterstitialBaseActivity {
         // The banner call comes before super.onPause here, and after super.onResume below, so the
         // two mirror each other.
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -598,7 +596,7 @@ public class MainActivity extends InterstitialBaseActivity {
     public void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
     }
 }

@@ -1,10 +1,5 @@
 package com.melvetra.books.first;
 
-import R.U0_2;
-import R.U_2;
-import R.h0;
-import R.v0_2;
-
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -12,7 +7,12 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Shown from MainActivity when offline. On retry it forwards the received extras to a host screen.
  */
-public class NoInternet extends androidx.appcompat.app.c_2 {
+public class NoInternet extends AppCompatActivity {
     // Declare class members
     private String selection;
     private String subjectName;
@@ -66,28 +66,29 @@ public class NoInternet extends androidx.appcompat.app.c_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h0.b(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_no_internet);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        r0(toolbar);
+        setSupportActionBar(toolbar);
 
-        // The action bar can be null; the title is set only when it exists.
-        if (i0() != null) { //makes sure that supportActionBar is not null
-            i0().u("No Internet");
+        // The action bar can be null; the title and the Up button are set only when it exists.
+        if (getSupportActionBar() != null) { //makes sure that supportActionBar is not null
+            getSupportActionBar().setTitle("No Internet");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        U0_2 insetsController = h0.a(getWindow(), getWindow().getDecorView());
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         if (insetsController != null) {
-            insetsController.b(false);
-            insetsController.a(true); // light navigation bar
+            insetsController.setAppearanceLightStatusBars(false);
+            insetsController.setAppearanceLightNavigationBars(true); // light navigation bar
         }
 
         AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
 
         // Only the top inset becomes padding, and the other sides are zeroed. The insets are
         // returned unconsumed, so child views still receive them.
-        U_2.y0(appBarLayout, (v, insets) -> {
-            int topInset = insets.f(v0_2.l_2.f()).b;
+        ViewCompat.setOnApplyWindowInsetsListener(appBarLayout, (v, insets) -> {
+            int topInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top;
             v.setPadding(0, topInset, 0, 0);
             return insets;
         });
@@ -111,7 +112,7 @@ public class NoInternet extends androidx.appcompat.app.c_2 {
     }
 
     @Override
-    public boolean p0() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

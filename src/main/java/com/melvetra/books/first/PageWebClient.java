@@ -1,8 +1,8 @@
 package com.melvetra.books.first;
 
-import G2.c_2;
-import G2.l_2;
-import G2.o_2;
+import com.rajat.pdfviewer.util.CacheStrategy;
+import com.rajat.pdfviewer.util.ToolbarTitleBehavior;
+import com.rajat.pdfviewer.util.saveTo;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.rajat.pdfviewer.PdfViewerActivity;
 
@@ -66,7 +66,7 @@ class PageWebClient extends WebViewClient {
             String lastSegment = pathSegments.get(pathSegments.size() - 1);
             String title = lastSegment.replaceAll("-", " ");
             title = host.toTitleCase(title);
-              host.setTitle(title);
+              host.getSupportActionBar().setTitle(title);
         }
         
         host.webView.evaluateJavascript("document.body.innerHTML", resultHtml -> {
@@ -181,48 +181,48 @@ class PageWebClient extends WebViewClient {
                 
                 host.runOnUiThread(() -> {
                     try {
-                        b_2.a_2 builder = new b_2.a_2(host, 2131951618);
-                        builder.o("DOWNLOAD or SAVE");
-                        builder.h("Download to device or save in app?\n\n" + fileName);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(host, 2131951618);
+                        builder.setTitle("DOWNLOAD or SAVE");
+                        builder.setMessage("Download to device or save in app?\n\n" + fileName);
                         
                         // View button
-                        builder.j("View", (dialog, which) -> {
+                        builder.setNeutralButton("View", (dialog, which) -> {
                             HashMap<String, String> headers = new HashMap<>();
                             headers.put("Authorization", "123456789");
                             
-                            Intent viewIntent = PdfViewerActivity.o0.b(
+                            Intent viewIntent = PdfViewerActivity.Companion.launchPdfFromUrl(
                                 host.getApplicationContext(),
                                 url,
                                 fileName,
-                                o_2.ASK_EVERYTIME,
+                                saveTo.ASK_EVERYTIME,
                                 true,
                                 true,
                                 headers,
-                                l_2.MULTI_LINE_WRAP,
-                                c_2.MAXIMIZE_PERFORMANCE
+                                ToolbarTitleBehavior.MULTI_LINE_WRAP,
+                                CacheStrategy.MAXIMIZE_PERFORMANCE
                             );
                             host.startActivity(viewIntent);
                         });
                         
                         // Save in App button
-                        builder.m("Save in App", (dialog, which) -> {
+                        builder.setPositiveButton("Save in App", (dialog, which) -> {
                             host.showInterstitialThen(() -> {
                                 host.downloadWithProgress(url, fileName, true);
                             });
                         });
                         
                         // Download button
-                        builder.i("Download", (dialog, which) -> {
+                        builder.setNegativeButton("Download", (dialog, which) -> {
                             host.showInterstitialThen(() -> {
                                 host.downloadWithProgress(url, fileName, false);
                             });
                         });
 
-                        builder.k(dialog -> {
+                        builder.setOnCancelListener(dialog -> {
                             // Nothing to do on cancel
                         });
 
-                        b_2 dialog = builder.a();
+                        AlertDialog dialog = builder.create();
                         
                         if (!host.isFinishing() && !host.isDestroyed()) {
                             dialog.show();
