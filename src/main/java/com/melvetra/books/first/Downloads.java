@@ -321,6 +321,7 @@ public class Downloads extends AppCompatActivity {
             checkedStates.add(false);
         }
         adapter.notifyDataSetChanged();
+        updateEmptyState();
     }
 
     @Override
