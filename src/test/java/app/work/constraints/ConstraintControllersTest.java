@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
@@ -29,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -102,7 +102,7 @@ public class ConstraintControllersTest {
       charging.check(false);
       notLow.check(false);
 
-      // Without specs the tracker stops; taking a spec again reads the state the device has now.
+      // Without specs the tracker stops and nothing is reported; a spec again gets the state the device has now.
       charging.controller.updateMatchingWorkSpecs(Collections.emptyList());
       battery(BatteryManager.BATTERY_STATUS_FULL, 16);
       charging.check(false);
@@ -126,43 +126,50 @@ public class ConstraintControllersTest {
       storage.check(false);
    }
 
+   private void network(ConnectivityManager cm, int type, boolean validated, boolean roaming) {
+      NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+      info.setRoaming(roaming);
+      shadowOf(cm).setActiveNetworkInfo(info);
+      NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+      if (validated) {
+         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+      }
+      shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+      idle();
+   }
+
+   private static void check(List<Watch> watches, boolean... met) {
+      for (int i = 0; i < watches.size(); i++) {
+         watches.get(i).check(met[i]);
+      }
+   }
+
    @Test
    public void networkControllersFollowTheDefaultNetwork() {
       ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-      ShadowConnectivityManager connectivity = shadowOf(cm);
-      Watch connected = new Watch(new NetworkConnectedController(context, taskExecutor), spec("c", NetworkType.CONNECTED, false, false, false));
-      Watch unmetered = new Watch(new NetworkUnmeteredController(context, taskExecutor), spec("u", NetworkType.UNMETERED, false, false, false));
-      Watch temporarily = new Watch(new NetworkUnmeteredController(context, taskExecutor), spec("t", NetworkType.TEMPORARILY_UNMETERED, false, false, false));
-      Watch metered = new Watch(new NetworkMeteredController(context, taskExecutor), spec("m", NetworkType.METERED, false, false, false));
-      Watch notRoaming = new Watch(new NetworkNotRoamingController(context, taskExecutor), spec("r", NetworkType.NOT_ROAMING, false, false, false));
-      List<Watch> all = Arrays.asList(connected, unmetered, temporarily, metered, notRoaming);
+      List<Watch> all = Arrays.asList(
+         new Watch(new NetworkConnectedController(context, taskExecutor), spec("c", NetworkType.CONNECTED, false, false, false)),
+         new Watch(new NetworkUnmeteredController(context, taskExecutor), spec("u", NetworkType.UNMETERED, false, false, false)),
+         new Watch(new NetworkUnmeteredController(context, taskExecutor), spec("t", NetworkType.TEMPORARILY_UNMETERED, false, false, false)),
+         new Watch(new NetworkMeteredController(context, taskExecutor), spec("m", NetworkType.METERED, false, false, false)),
+         new Watch(new NetworkNotRoamingController(context, taskExecutor), spec("r", NetworkType.NOT_ROAMING, false, false, false)));
+      // Read at start: Robolectric's default network is mobile data, connected, not validated, at home.
+      check(all, false, false, false, true, true);
 
-      // Wi-Fi, validated, at home; then mobile data, validated, roaming; then not validated.
-      boolean[][] states = {{true, true, false}, {false, true, true}, {false, false, false}};
-      boolean[][] met = {{true, true, true, false, true}, {true, false, false, true, false}, {false, false, false, true, true}};
-      for (int i = 0; i < states.length; i++) {
-         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            states[i][0] ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
-         info.setRoaming(states[i][2]);
-         connectivity.setActiveNetworkInfo(info);
-         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-         if (states[i][1]) {
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-         }
-         connectivity.setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-         idle();
-         for (int w = 0; w < all.size(); w++) {
-            all.get(w).check(met[i][w]);
-         }
-      }
+      network(cm, ConnectivityManager.TYPE_WIFI, true, false);
+      check(all, true, true, true, false, true);
+
+      network(cm, ConnectivityManager.TYPE_MOBILE, true, true);
+      check(all, true, false, false, true, false);
+
+      network(cm, ConnectivityManager.TYPE_MOBILE, false, false);
+      check(all, false, false, false, true, true);
 
       // The default network is lost.
-      android.net.Network lost = cm.getActiveNetwork();
-      connectivity.setActiveNetworkInfo(null);
-      connectivity.setNetworkCapabilities(lost, ShadowNetworkCapabilities.newInstance());
+      Network lost = cm.getActiveNetwork();
+      shadowOf(cm).setActiveNetworkInfo(null);
+      shadowOf(cm).setNetworkCapabilities(lost, ShadowNetworkCapabilities.newInstance());
       idle();
-      for (Watch watch : all) {
-         watch.check(false);
-      }
+      check(all, false, false, false, false, false);
    }
 }
