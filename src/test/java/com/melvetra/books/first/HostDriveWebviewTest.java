@@ -1,5 +1,6 @@
 package com.melvetra.books.first;
 
+import static com.melvetra.books.first.HostServerWebviewTest.assertDownloaded;
 import static com.melvetra.books.first.HostServerWebviewTest.idle;
 import static com.melvetra.books.first.HostServerWebviewTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +55,7 @@ public class HostDriveWebviewTest {
     }
 
     @Test
-    public void downloadSavedInAppAndEveryThirdActionWaitsForTheInterstitial() throws Exception {
+    public void downloadGoesToTheDeviceOrIsSavedInAppAndEveryThirdActionWaitsForTheInterstitial() throws Exception {
         server = HostServerWebviewTest.serveFolder();
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/uc/";
         HostDriveWebview drive = open();
@@ -63,21 +64,23 @@ public class HostDriveWebviewTest {
         assertEquals("Mathematics", drive.getSupportActionBar().getTitle().toString());
 
         for (int action = 1; action <= 3; action++) {
-            String name = action == 2 ? "b.pdf" : "a.pdf";
+            boolean toDevice = action == 2;
+            String name = toDevice ? "b.pdf" : "a.pdf";
             shadowOf(web).getDownloadListener().onDownloadStart(base + name, "Mozilla/5.0",
                     "attachment; filename=\"" + name + "\"", "application/pdf", 9);
             idle();
             Dialog choice = ShadowDialog.getLatestDialog();
             assertEquals("DOWNLOAD or SAVE", ((TextView) choice.findViewById(R.id.alertTitle)).getText().toString());
             // The press reaches runAfterAd as the looper's first task; an interstitial defers the save.
-            ((androidx.appcompat.app.AlertDialog) choice).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ((androidx.appcompat.app.AlertDialog) choice).getButton(toDevice ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).runOneTask();
             assertEquals(action == 3, choice == ShadowDialog.getLatestDialog());
             idle();
             assertNotSame(choice, ShadowDialog.getLatestDialog());
             TextView status = ShadowDialog.getLatestDialog().findViewById(R.id.text_status);
-            waitFor(() -> status.getText().toString().startsWith("Save Completed!"));
-            assertEquals("%PDF " + name, new String(Files.readAllBytes(new File(app.getFilesDir(), name).toPath())));
+            waitFor(() -> status.getText().toString().startsWith(toDevice ? "Download Completed!" : "Save Completed!"));
+            if (toDevice) assertDownloaded(name);
+            else assertEquals("%PDF " + name, new String(Files.readAllBytes(new File(app.getFilesDir(), name).toPath())));
         }
     }
 

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -91,7 +97,7 @@ public class HostServerWebviewTest {
     }
 
     @Test
-    public void fileLinkIsViewedAndSavedInAppWhereOfflineFilesListsIt() throws Exception {
+    public void fileLinkIsViewedSavedInAppWhereOfflineFilesListsItAndDownloadedToTheDevice() throws Exception {
         HostServerWebview host = open();
         WebView web = host.findViewById(R.id.web_view);
         assertEquals(base, shadowOf(web).getLastLoadedUrl());
@@ -113,6 +119,11 @@ public class HostServerWebviewTest {
         assertEquals("%PDF a.pdf", new String(Files.readAllBytes(new File(app.getFilesDir(), "a.pdf").toPath())));
         ListView offline = Robolectric.buildActivity(Downloads.class).setup().get().findViewById(R.id.pdf_list);
         assertEquals("a.pdf", offline.getAdapter().getItem(0));
+
+        click(tapLink(client, web, base + "b.pdf"), DialogInterface.BUTTON_NEGATIVE);
+        TextView downloading = ShadowDialog.getLatestDialog().findViewById(R.id.progress_text);
+        waitFor(() -> downloading.getText().toString().equals("Downloaded to device!"));
+        assertDownloaded("b.pdf");
     }
 
     @Test
@@ -173,6 +184,22 @@ public class HostServerWebviewTest {
         assertEquals("%PDF b.pdf", new String(Files.readAllBytes(new File(app.getFilesDir(), "b.pdf").toPath())));
         assertTrue(new File(app.getFilesDir(), "a.pdf").exists());
         assertFalse(new File(app.getFilesDir(), "missing.pdf").exists());
+    }
+
+    /** The served file is in the device's Downloads collection and the completion notice names it. */
+    static void assertDownloaded(String name) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Uri downloads = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
+        try (Cursor row = app.getContentResolver().query(downloads, new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.RELATIVE_PATH},
+                MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{name}, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(Environment.DIRECTORY_DOWNLOADS, row.getString(1));
+            byte[] bytes = app.getContentResolver().openInputStream(ContentUris.withAppendedId(downloads, row.getLong(0))).readAllBytes();
+            assertEquals("%PDF " + name, new String(bytes));
+        }
+        Notification done = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+        assertEquals("Download Complete", done.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(name + " has been downloaded.", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     private static AlertDialog tapLink(WebViewClient client, WebView web, String url) {
