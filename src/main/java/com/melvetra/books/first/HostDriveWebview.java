@@ -339,6 +339,7 @@ public class HostDriveWebview extends AppCompatActivity {
             super.onPageFinished(view, url);
             pageLoaded = true;
             swipeRefresh.setEnabled(false);
+            swipeRefresh.setRefreshing(false);
 
                 // Branches are checked in order and only the first match applies, so the error
                 // texts take priority over the URL checks.

@@ -54,6 +54,7 @@ class PageWebClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         host.swipeRefresh.setEnabled(false);
+        host.swipeRefresh.setRefreshing(false);
         host.checkForPdfLinks();
         host.hideErrorView();
         pageFinished = true;

@@ -2,6 +2,7 @@ package com.melvetra.books.first;
 
 import static com.melvetra.books.first.HostServerWebviewTest.assertDownloaded;
 import static com.melvetra.books.first.HostServerWebviewTest.idle;
+import static com.melvetra.books.first.HostServerWebviewTest.pull;
 import static com.melvetra.books.first.HostServerWebviewTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -85,7 +86,7 @@ public class HostDriveWebviewTest {
     }
 
     @Test
-    public void drivesErrorPagesShowBackAndErrorViewsWhoseRetryAndExitClearTheChoice() {
+    public void drivesErrorPagesShowBackAndErrorViewsRefreshByEachPullAndRetryAndExitClearTheChoice() throws Exception {
         SharedPreferences choice = app.getSharedPreferences("UserChoice", Context.MODE_PRIVATE);
         for (int button : new int[]{R.id.primary_button, R.id.secondary_button}) {
             choice.edit().putBoolean("gdriveSelected", true).putBoolean("serverSelected", true).putBoolean("ApiSelected", true).commit();
@@ -97,9 +98,13 @@ public class HostDriveWebviewTest {
             assertEquals(View.VISIBLE, drive.findViewById(R.id.imageButton).getVisibility());
             assertEquals(View.VISIBLE, drive.findViewById(R.id.button_layout).getVisibility());
             assertEquals(View.GONE, drive.findViewById(R.id.caption).getVisibility());
+            pull(drive.findViewById(R.id.refresh_layout));
+            assertEquals(1, shadowOf(web).getReloadInvocations());
             client.onPageFinished(web, DRIVE);
             shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<p>Sorry, you can't view or download this file at this time.</p>\"");
             assertEquals(View.VISIBLE, drive.findViewById(R.id.caption).getVisibility());
+            pull(drive.findViewById(R.id.refresh_layout));
+            assertEquals(2, shadowOf(web).getReloadInvocations());
 
             drive.findViewById(button).performClick();
             assertTrue(choice.getAll().isEmpty());

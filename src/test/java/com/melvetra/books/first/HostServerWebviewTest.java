@@ -13,24 +13,31 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.rajat.pdfviewer.PdfViewerActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
@@ -48,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /** Web-server folder (HostServerWebview + PageWebClient) against a folder listing served on this machine. */
@@ -158,6 +166,19 @@ public class HostServerWebviewTest {
     }
 
     @Test
+    public void eachFailedLoadIsReloadedByAPull() throws Exception {
+        HostServerWebview host = open();
+        WebView web = host.findViewById(R.id.web_view);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        for (int load = 1; load <= 2; load++) {
+            client.onPageFinished(web, base);
+            client.onReceivedError(web, request(base), error(WebViewClient.ERROR_CONNECT));
+            pull(host.findViewById(R.id.refresh_layout));
+            assertEquals(load, shadowOf(web).getReloadInvocations());
+        }
+    }
+
+    @Test
     public void bulkButtonSavesEveryPdfAfterTheRewardedAd() throws Exception {
         HostServerWebview host = open();
         WebView web = host.findViewById(R.id.web_view);
@@ -200,6 +221,32 @@ public class HostServerWebviewTest {
         Notification done = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
         assertEquals("Download Complete", done.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(name + " has been downloaded.", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    /**
+     * On a device with validated internet, a finger drags down the whole height of the refresh
+     * layout and lifts. Robolectric draws no frame, so the end of the spinner's animation, which
+     * hands a taken pull to the refresh listener, is called here.
+     */
+    static void pull(SwipeRefreshLayout layout) throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        long time = SystemClock.uptimeMillis();
+        float[] ys = {0, 50, layout.getHeight(), layout.getHeight()};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        boolean taken = false;
+        for (int i = 0; i < ys.length; i++) {
+            taken |= layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, actions[i], layout.getWidth() / 2f, ys[i], 0));
+        }
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; taken && i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof ImageView) animationEnd.invoke(layout.getChildAt(i));
+        }
+        idle();
     }
 
     private static AlertDialog tapLink(WebViewClient client, WebView web, String url) {
