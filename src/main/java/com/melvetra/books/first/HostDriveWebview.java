@@ -315,8 +315,8 @@ public class HostDriveWebview extends AppCompatActivity {
 
         private void showPageIfReady() {
             // Swipe refresh stays off while a page is shown; only the error branches in
-            // onPageFinished and onReceivedError turn it back on.
-            swipeRefresh.setEnabled(false);
+            // onPageFinished and onReceivedError turn it back on, and the script's callback keeps it.
+            if (!scriptDone) swipeRefresh.setEnabled(false);
 
             // onPageCommitVisible usually fires before the script finishes, so this path often
             // only disables refresh; the script callback makes the page visible.

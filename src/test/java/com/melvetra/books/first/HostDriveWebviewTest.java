@@ -5,6 +5,7 @@ import static com.melvetra.books.first.HostServerWebviewTest.idle;
 import static com.melvetra.books.first.HostServerWebviewTest.pull;
 import static com.melvetra.books.first.HostServerWebviewTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +18,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -85,6 +87,14 @@ public class HostDriveWebviewTest {
         }
     }
 
+    /** A Drive page finishes: the WebView answers the body's HTML, then the posted hiding script. */
+    private static void finishPage(WebView web, String body) {
+        shadowOf(web).getWebViewClient().onPageFinished(web, DRIVE);
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<p>" + body + "</p>\"");
+        idle();
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+    }
+
     @Test
     public void drivesErrorPagesShowBackAndErrorViewsRefreshByEachPullAndRetryAndExitClearTheChoice() throws Exception {
         SharedPreferences choice = app.getSharedPreferences("UserChoice", Context.MODE_PRIVATE);
@@ -92,19 +102,20 @@ public class HostDriveWebviewTest {
             choice.edit().putBoolean("gdriveSelected", true).putBoolean("serverSelected", true).putBoolean("ApiSelected", true).commit();
             HostDriveWebview drive = open();
             WebView web = drive.findViewById(R.id.web_view);
-            WebViewClient client = shadowOf(web).getWebViewClient();
-            client.onPageFinished(web, DRIVE);
-            shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<p>Google Drive can't scan this file for viruses.</p>\"");
+            SwipeRefreshLayout refresh = drive.findViewById(R.id.refresh_layout);
+            finishPage(web, "Google Drive can't scan this file for viruses.");
             assertEquals(View.VISIBLE, drive.findViewById(R.id.imageButton).getVisibility());
             assertEquals(View.VISIBLE, drive.findViewById(R.id.button_layout).getVisibility());
             assertEquals(View.GONE, drive.findViewById(R.id.caption).getVisibility());
-            pull(drive.findViewById(R.id.refresh_layout));
-            assertEquals(1, shadowOf(web).getReloadInvocations());
-            client.onPageFinished(web, DRIVE);
-            shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<p>Sorry, you can't view or download this file at this time.</p>\"");
+            finishPage(web, "Sorry, you can't view or download this file at this time.");
             assertEquals(View.VISIBLE, drive.findViewById(R.id.caption).getVisibility());
-            pull(drive.findViewById(R.id.refresh_layout));
+            pull(refresh);
+            assertEquals(1, shadowOf(web).getReloadInvocations());
+            finishPage(web, "Web page not available");
+            pull(refresh);
             assertEquals(2, shadowOf(web).getReloadInvocations());
+            finishPage(web, "Maths papers");
+            assertFalse(refresh.isEnabled());
 
             drive.findViewById(button).performClick();
             assertTrue(choice.getAll().isEmpty());
