@@ -84,8 +84,6 @@ public abstract class InterstitialBaseActivity extends AppCompatActivity {
                 activity.dismissLoadingDialog();
 
                 activity.interstitialAd.setFullScreenContentCallback(new InterstitialCallback(activity, cont));
-                cont.onComplete();
-
                 activity.interstitialAd.show(activity);
 
                 // Counter and threshold advance only when an ad was available. On the else path
@@ -146,8 +144,9 @@ public abstract class InterstitialBaseActivity extends AppCompatActivity {
         }
         @Override
         public void onAdDismissedFullScreenContent() {
-            // Drops the used ad and requests a replacement.
+            // Drops the used ad, continues and requests a replacement.
             activity.interstitialAd = null;
+            continuation.onComplete();
             activity.loadInterstitialAd();
         }
         @Override

@@ -73,8 +73,11 @@ public class MainActivityTest {
         tap(main);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(999));
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the ad shows; the subject opens once it is dismissed
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        idle();
         Intent host = shadowOf(main).getNextStartedActivity();
         assertEquals(HostServerWebview.class.getName(), host.getComponent().getClassName());
         assertEquals("Natural Sciences", host.getStringExtra("name"));
