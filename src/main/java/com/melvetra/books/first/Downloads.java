@@ -456,9 +456,9 @@ public class Downloads extends AppCompatActivity {
 
     private void renameFile(String fileName, int position) {
         EditText input = new EditText(this);
-        // replace removes every ".pdf" in the name, not only the suffix, so "a.pdf.pdf" is shown
-        // as "a".
-        input.setText(fileName.replace(".pdf", ""));
+        // Removes every ".pdf" in the name in any case, not only the suffix, so "a.pdf.PDF" is
+        // shown as "a".
+        input.setText(fileName.replaceAll("(?i)\\.pdf", ""));
         new AlertDialog.Builder(this, R.style.AlertDialogCustom)
                 .setTitle("Rename PDF")
                 .setView(input)
@@ -468,7 +468,8 @@ public class Downloads extends AppCompatActivity {
                     String newName = input.getText().toString().trim() + ".pdf";
                     File oldFile = new File(getFilesDir(), fileName);
                     File newFile = new File(getFilesDir(), newName);
-                    if (oldFile.renameTo(newFile)) {
+                    // A name that another file already has is refused, so that file is kept.
+                    if (!newFile.exists() && oldFile.renameTo(newFile)) {
                         int index = files.indexOf(fileName);
                         if (index != -1) {
                             files.set(index, newName);

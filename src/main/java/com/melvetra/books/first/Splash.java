@@ -578,6 +578,8 @@ public class Splash extends AppCompatActivity {
             // timer[0] once it exists.
             final String[] chosen = new String[1];
             final CountDownTimer[] timer = new CountDownTimer[1];
+            // The shown dialog, which a click dismisses.
+            final AlertDialog[] shown = new AlertDialog[1];
 
             if (driveEnabled) {
                 Button btn = new Button(Splash.this);
@@ -589,7 +591,7 @@ public class Splash extends AppCompatActivity {
                     chosen[0] = "gdrive";
                     if (timer[0] != null) timer[0].cancel();
                     saveUserChoice("GDrive");
-                    builder.create().dismiss();
+                    shown[0].dismiss();
                     Log.d("DIALOG_SELECTION", "Recording user-clicked choice: Google Drive");
                     recordSelection("gdrive");
                     launchMainActivity("gdrive", userName);
@@ -607,7 +609,7 @@ public class Splash extends AppCompatActivity {
                     chosen[0] = "server";
                     if (timer[0] != null) timer[0].cancel();
                     saveUserChoice("Server");
-                    builder.create().dismiss();
+                    shown[0].dismiss();
                     Log.d("DIALOG_SELECTION", "Recording user-clicked choice: Server");
                     recordSelection("server");
                     launchMainActivity("server", userName);
@@ -625,7 +627,7 @@ public class Splash extends AppCompatActivity {
                     chosen[0] = "api";
                     if (timer[0] != null) timer[0].cancel();
                     saveUserChoice("API");
-                    builder.create().dismiss();
+                    shown[0].dismiss();
                     Log.d("DIALOG_SELECTION", "Recording user-clicked choice: API");
                     recordSelection("api");
                     launchMainActivity("api", userName);
@@ -634,7 +636,7 @@ public class Splash extends AppCompatActivity {
             }
 
             builder.setView(buttonContainer);
-            AlertDialog dialog = builder.create();
+            AlertDialog dialog = shown[0] = builder.create();
 
             try {
                 dialog.show();

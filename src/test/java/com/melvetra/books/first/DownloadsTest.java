@@ -102,6 +102,12 @@ public class DownloadsTest {
         assertTrue(onDisk("b.pdf"));
         assertFalse(onDisk("a.pdf"));
         assertEquals(Arrays.asList("b.pdf", "c.pdf"), shown());
+        menu("b.pdf", "Rename"); // to a name another file has: refused, both kept
+        ((EditText) ((ViewGroup) dialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("c");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Failed to rename", ShadowToast.getTextOfLatestToast());
+        assertTrue(onDisk("b.pdf") && onDisk("c.pdf"));
+        assertEquals(Arrays.asList("b.pdf", "c.pdf"), shown());
 
         row("c.pdf").performClick();
         Intent viewer = shadowOf(downloads).getNextStartedActivity();
