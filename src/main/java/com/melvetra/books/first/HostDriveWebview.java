@@ -3,6 +3,7 @@ package com.melvetra.books.first;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.EdgeToEdge;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.AdRequest;
@@ -33,6 +34,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -68,11 +70,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -295,6 +297,8 @@ public class HostDriveWebview extends AppCompatActivity {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // saveInAppWithProgress reports the failure.
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -420,8 +424,10 @@ public class HostDriveWebview extends AppCompatActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // Runs for each reported load error: refresh is re-enabled and the document is
-            // replaced with the error page.
+            // A failed image or script leaves the page as it is.
+            if (!request.isForMainFrame()) return;
+            // Runs for each load error of the page itself: refresh is re-enabled and the document
+            // is replaced with the error page.
             swipeRefresh.setEnabled(true);
             view.evaluateJavascript("var errorHtml = '<html><head><style>body { display: flex; flex-direction: column; align-items: center; justify-content: center; height: 100vh; background-color: #ffffff; margin: 0; }" +
                     "h1 { color: #ff0000; font-size: 24px; text-align: center; animation: blink 1s infinite; margin: 0; }" +
@@ -463,11 +469,11 @@ public class HostDriveWebview extends AppCompatActivity {
     }
 
     public void showDownloadOrSaveDialog(final String url, final String userAgent, final String contentDisposition, final String mimeType) {
-        String fileName = null;
+        String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
         if (!contentDisposition.isEmpty()) {
             // Takes the text between filename=" and the next quote. For example, attachment;
             // filename="My%20Book.pdf" gives My%20Book.pdf. An unquoted filename= value does not
-            // match.
+            // match, and the name guessed from the address and header stays.
             Pattern regex = Pattern.compile("(?<=filename=\").*?(?=\")");
             Matcher matcher = regex.matcher(contentDisposition);
             if (matcher.find()) {
@@ -484,7 +490,7 @@ public class HostDriveWebview extends AppCompatActivity {
         builder.setMessage("Choose an option for " + displayName);
         builder.setNegativeButton("Download", (dialog, which) -> {
             runAfterAd(()-> {
-                Executor executor = Executors.newSingleThreadExecutor();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 Dialog progressDialog = new Dialog(HostDriveWebview.this);
                 progressDialog.setContentView(R.layout.progress_dialog);
@@ -505,10 +511,9 @@ public class HostDriveWebview extends AppCompatActivity {
                     // means the download failed and the dialog was already dismissed.
                     byte[] downloadedData = downloadWithProgress(url, progressBar, percentText, progressDialog);
                     handler.post(() -> {
-                        if (downloadedData != null) {
-                            // saveToDownloads only creates a file on Q and newer, which always
-                            // holds here because this dialog is only used on R and newer.
-                            saveToDownloads(HostDriveWebview.this, downloadedData, savedName, mimeType);
+                        // saveToDownloads only creates a file on Q and newer, which always
+                        // holds here because this dialog is only used on R and newer.
+                        if (downloadedData != null && saveToDownloads(HostDriveWebview.this, downloadedData, savedName, mimeType)) {
                             statusText.setText("Download Completed!");
                             fileNameText.setText(savedName);
                             showDownloadNotification(displayName +" has been downloaded.");
@@ -517,11 +522,12 @@ public class HostDriveWebview extends AppCompatActivity {
                         }
                     });
                 });
+                executor.shutdown();
             });
         });
         builder.setPositiveButton("Save in App", (dialog, which) -> {
             runAfterAd(()-> {
-                Executor executor = Executors.newSingleThreadExecutor();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
                 Handler handler = new Handler(Looper.getMainLooper());
                 Dialog progressDialog = new Dialog(HostDriveWebview.this);
                 progressDialog.setContentView(R.layout.progress_dialog);
@@ -556,6 +562,7 @@ public class HostDriveWebview extends AppCompatActivity {
                         }
                     });
                 });
+                executor.shutdown();
             });
         });
         builder.setNeutralButton("Cancel", (dialog, which) -> dialog.cancel());
@@ -569,7 +576,7 @@ public class HostDriveWebview extends AppCompatActivity {
 
 
     public void showDownloadPrompt(final String url, final String userAgent, final String contentDisposition, final String mimeType) {
-        String fileName = null;
+        String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
         if (!contentDisposition.isEmpty()) {
             Pattern regex = Pattern.compile("(?<=filename=\").*?(?=\")");
             Matcher matcher = regex.matcher(contentDisposition);
@@ -619,7 +626,7 @@ public class HostDriveWebview extends AppCompatActivity {
             DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             // File.getName keeps only the last path segment, so a name containing slashes cannot
             // create subdirectories.
-            request.setDestinationInExternalFilesDir(getApplicationContext(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(), new File(fileName).getName());
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, new File(fileName).getName());
             downloadManager.enqueue(request);
 
         }
@@ -631,9 +638,10 @@ public class HostDriveWebview extends AppCompatActivity {
      * dismissing the dialog on an IOException.
      */
     public byte[] downloadWithProgress(String urlString, ProgressBar progressBar, TextView percentText, Dialog loadingDialog) {
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             // -1 when the server sends no length, or when the length does not fit in an int;
             // progress is then not updated, but reading continues.
@@ -669,6 +677,9 @@ public class HostDriveWebview extends AppCompatActivity {
             loadingDialog.dismiss();
             e.printStackTrace();
             return null;
+        } finally {
+            // Closes the stream and the connection, whether the read ended or failed.
+            if (urlConnection != null) urlConnection.disconnect();
         }
     }
 
@@ -686,6 +697,11 @@ public class HostDriveWebview extends AppCompatActivity {
                     interstitialAd = null;
                     action.onComplete();
                     loadInterstitialAd();
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
                 }
             });
             interstitialAd.show(this);
@@ -742,8 +758,9 @@ public class HostDriveWebview extends AppCompatActivity {
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(() -> {
+            HttpURLConnection urlConnection = null;
             try {
-                HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+                urlConnection = (HttpURLConnection) new URL(url).openConnection();
                 // Sends the same user agent and cookies as the WebView; cookies are only set when
                 // CookieManager has some for this URL.
                 urlConnection.setRequestProperty("User-Agent", userAgent);
@@ -810,6 +827,9 @@ public class HostDriveWebview extends AppCompatActivity {
                     btnClose.setOnClickListener(v -> progressDialog.dismiss());
                     Toast.makeText(HostDriveWebview.this, "Failed to save file: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 });
+            } finally {
+                // A failed read or save also closes the stream and the connection.
+                if (urlConnection != null) urlConnection.disconnect();
             }
         });
 
@@ -818,7 +838,7 @@ public class HostDriveWebview extends AppCompatActivity {
         executor.shutdown();
     }
 
-    public void saveToDownloads(Context context, byte[] data, String displayName, String mimeType) {
+    public boolean saveToDownloads(Context context, byte[] data, String displayName, String mimeType) {
         try {
             ContentResolver resolver = context.getContentResolver();
 
@@ -847,13 +867,15 @@ public class HostDriveWebview extends AppCompatActivity {
                 throw new IOException("Failed to get output stream.");
             }
 
-            outputStream.write(data);
-            outputStream.close();
-
-
+            try {
+                outputStream.write(data);
+            } finally {
+                outputStream.close();
+            }
+            return true;
 
         } catch (IOException e) {
-
+            return false;
         }
     }
 

@@ -84,7 +84,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -287,6 +287,11 @@ pdfFab.setVisibility(View.GONE);
                     // Preload next ad
                     loadInterstitialAd();
                 }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
+                }
             });
             interstitialAd.show(HostServerWebview.this);
         } else {
@@ -325,7 +330,7 @@ pdfFab.setVisibility(View.GONE);
         }
     }
 
-public  void saveToDownloads(Context context, byte[] fileData, String fileName) {
+public  boolean saveToDownloads(Context context, byte[] fileData, String fileName) {
     try {
         // Define the ContentResolver, which is used to interact with the MediaStore
         ContentResolver resolver = context.getContentResolver();
@@ -395,10 +400,15 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
         }
 
         // Write the file data
-        outputStream.write(fileData);
-        outputStream.close();
+        try {
+            outputStream.write(fileData);
+        } finally {
+            outputStream.close();
+        }
+        return true;
     } catch (IOException e) {
         e.printStackTrace();
+        return false;
     }
 }
 
@@ -554,7 +564,7 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
 
     private void downloadAllPdfs() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler mainHandler = new Handler(Looper.getMainLooper());
 
             Dialog progressDialog = new Dialog(this);
@@ -580,9 +590,7 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
 
                     byte[] fileData = downloadBytes(pdfUrl, null, null);
 
-                    if (fileData != null) {
-                        saveToDownloads(this, fileData, fileName);
-                    } else {
+                    if (fileData == null || !saveToDownloads(this, fileData, fileName)) {
                         Log.e("BulkDownload", "Failed to download " + fileName);
                     }
 
@@ -619,6 +627,7 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
                     closeButton.setVisibility(View.VISIBLE);
                 });
             });
+            executor.shutdown();
         } else {
             for (String pdfUrl : pdfLinks) {
                 String fileName = Uri.parse(pdfUrl).getLastPathSegment();
@@ -634,7 +643,7 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
     }
 
     private void saveAllPdfsInApp() {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler mainHandler = new Handler(Looper.getMainLooper());
 
         Dialog progressDialog = new Dialog(this);
@@ -713,6 +722,7 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
                 notificationManager.notify(2, notification);
             });
         });
+        executor.shutdown();
     }
 
     private void requestStoragePermission() {
@@ -724,21 +734,23 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
         }
     }
 
-    private void saveToAppStorage(byte[] fileData, String fileName) {
+    private boolean saveToAppStorage(byte[] fileData, String fileName) {
         try {
             FileOutputStream fos = openFileOutput(fileName, Context.MODE_PRIVATE);
             fos.write(fileData);
             fos.close();
             Toast.makeText(getApplicationContext(), "File saved to app storage", Toast.LENGTH_LONG).show();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Failed to save file", Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 
     // Downloads a single file with a progress dialog, then saves it in the app or on the device
     final void downloadWithProgress(String url, String fileName, boolean saveInApp) {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         Dialog progressDialog = new Dialog(this);
@@ -761,8 +773,7 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
             handler.post(() -> {
                 if (fileData != null) {
                     if (saveInApp) {
-                        saveToAppStorage(fileData, fileName);
-                        titleText.setText("Save Completed!\nPDF in \"Saved\" In The App\n");
+                        titleText.setText(saveToAppStorage(fileData, fileName) ? "Save Completed!\nPDF in \"Saved\" In The App\n" : "Save failed!");
                     } else {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
@@ -770,16 +781,17 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
                             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                             DownloadManager downloadManager = (DownloadManager) getApplicationContext()
                                     .getSystemService(Context.DOWNLOAD_SERVICE);
-                            request.setDestinationInExternalFilesDir(getApplicationContext(),
-                                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
-                                            .getAbsolutePath(), fileName);
+                            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                             downloadManager.enqueue(request);
                             progressDialog.dismiss();
                             return;
                         }
-                        saveToDownloads(getApplicationContext(), fileData, fileName);
-                        titleText.setText("Downloaded to device!");
-                        showDownloadNotification(fileName);
+                        if (saveToDownloads(getApplicationContext(), fileData, fileName)) {
+                            titleText.setText("Downloaded to device!");
+                            showDownloadNotification(fileName);
+                        } else {
+                            titleText.setText("Download failed!");
+                        }
                     }
                 } else {
                     titleText.setText("Download failed!");
@@ -788,6 +800,7 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
                 closeButton.setVisibility(View.VISIBLE);
             });
         });
+        executor.shutdown();
     }
 
     private void showDownloadNotification(String fileName) {
@@ -813,9 +826,10 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
 
     // Downloads the URL into memory, reporting progress when views are given
     public byte[] downloadBytes(String urlString, ProgressBar progressBar, TextView progressText) {
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             int totalSize = urlConnection.getContentLength();
             InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
@@ -841,6 +855,9 @@ public  void saveToDownloads(Context context, byte[] fileData, String fileName) 
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            // Closes the stream and the connection, whether the read ended or failed.
+            if (urlConnection != null) urlConnection.disconnect();
         }
     }
 

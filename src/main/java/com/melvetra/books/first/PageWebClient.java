@@ -135,6 +135,8 @@ class PageWebClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
+        // A failed image or script leaves the page as it is.
+        if (!request.isForMainFrame()) return;
         int errorCode = error.getErrorCode();
         String description = error.getDescription().toString();
         Log.e("WebView", "onReceivedError: " + errorCode + " - " + description);
@@ -186,8 +188,8 @@ class PageWebClient extends WebViewClient {
                         builder.setTitle("DOWNLOAD or SAVE");
                         builder.setMessage("Download to device or save in app?\n\n" + fileName);
                         
-                        // View button
-                        builder.setNeutralButton("View", (dialog, which) -> {
+                        // View button, for a PDF only: the viewer shows no other file
+                        if (extension.equals(".pdf")) builder.setNeutralButton("View", (dialog, which) -> {
                             HashMap<String, String> headers = new HashMap<>();
                             headers.put("Authorization", "123456789");
                             

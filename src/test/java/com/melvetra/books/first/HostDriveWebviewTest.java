@@ -1,8 +1,10 @@
 package com.melvetra.books.first;
 
 import static com.melvetra.books.first.HostServerWebviewTest.assertDownloaded;
+import static com.melvetra.books.first.HostServerWebviewTest.error;
 import static com.melvetra.books.first.HostServerWebviewTest.idle;
 import static com.melvetra.books.first.HostServerWebviewTest.pull;
+import static com.melvetra.books.first.HostServerWebviewTest.request;
 import static com.melvetra.books.first.HostServerWebviewTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +20,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -69,8 +72,9 @@ public class HostDriveWebviewTest {
         for (int action = 1; action <= 3; action++) {
             boolean toDevice = action == 2;
             String name = toDevice ? "b.pdf" : "a.pdf";
+            // The first header names no file: the name comes from the address.
             shadowOf(web).getDownloadListener().onDownloadStart(base + name, "Mozilla/5.0",
-                    "attachment; filename=\"" + name + "\"", "application/pdf", 9);
+                    action == 1 ? "" : "attachment; filename=\"" + name + "\"", "application/pdf", 9);
             idle();
             Dialog choice = ShadowDialog.getLatestDialog();
             assertEquals("DOWNLOAD or SAVE", ((TextView) choice.findViewById(R.id.alertTitle)).getText().toString());
@@ -115,6 +119,7 @@ public class HostDriveWebviewTest {
             pull(refresh);
             assertEquals(2, shadowOf(web).getReloadInvocations());
             finishPage(web, "Maths papers");
+            shadowOf(web).getWebViewClient().onReceivedError(web, request(DRIVE + "/icon.png", false), error(WebViewClient.ERROR_CONNECT));
             assertFalse(refresh.isEnabled());
 
             drive.findViewById(button).performClick();

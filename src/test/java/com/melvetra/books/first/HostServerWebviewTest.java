@@ -120,6 +120,7 @@ public class HostServerWebviewTest {
         Intent viewer = shadowOf(host).getNextStartedActivity();
         assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(base + "a.pdf", viewer.getStringExtra("source"));
+        assertEquals(View.GONE, tapLink(client, web, base + "notes.zip").getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
 
         click(tapLink(client, web, base + "a.pdf"), DialogInterface.BUTTON_POSITIVE);
         TextView status = ShadowDialog.getLatestDialog().findViewById(R.id.progress_text);
@@ -144,8 +145,10 @@ public class HostServerWebviewTest {
         assertFalse(client.shouldOverrideUrlLoading(web, request(folder)));
         shadowOf(web).pushEntryToHistory(folder);
         client.onPageStarted(web, folder, null);
-        client.onReceivedError(web, request(folder), error(WebViewClient.ERROR_HOST_LOOKUP));
         View errorView = host.findViewById(R.id.content_layout);
+        client.onReceivedError(web, request(folder + "icon.png", false), error(WebViewClient.ERROR_HOST_LOOKUP));
+        assertEquals(View.GONE, errorView.getVisibility());
+        client.onReceivedError(web, request(folder), error(WebViewClient.ERROR_HOST_LOOKUP));
         assertEquals(View.VISIBLE, errorView.getVisibility());
         assertEquals("Domain Not Found", ((TextView) host.findViewById(R.id.title)).getText().toString());
         client.onPageFinished(web, folder);
@@ -273,9 +276,13 @@ public class HostServerWebviewTest {
     }
 
     static WebResourceRequest request(String url) {
+        return request(url, true);
+    }
+
+    static WebResourceRequest request(String url, boolean mainFrame) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return true; }
             public String getMethod() { return "GET"; }
@@ -283,7 +290,7 @@ public class HostServerWebviewTest {
         };
     }
 
-    private static WebResourceError error(int code) {
+    static WebResourceError error(int code) {
         return new WebResourceError() {
             public int getErrorCode() { return code; }
             public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
