@@ -816,7 +816,6 @@ public class HostDriveWebview extends AppCompatActivity {
                 });
 
                 input.close();
-                urlConnection.disconnect();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -828,7 +827,7 @@ public class HostDriveWebview extends AppCompatActivity {
                     Toast.makeText(HostDriveWebview.this, "Failed to save file: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 });
             } finally {
-                // A failed read or save also closes the stream and the connection.
+                // Disconnects once the save has ended or failed.
                 if (urlConnection != null) urlConnection.disconnect();
             }
         });
