@@ -22,13 +22,9 @@ public class BatteryNotLowController extends ConstraintController<Boolean> {
    }
 
    @Override
-   boolean matchesValue(Boolean value) {
+   boolean isConstrained(Boolean value) {
       // True only when the tracker reports false. A null value would fail to unbox, so callers
       // check for null first.
-      return negate(value);
-   }
-
-   boolean negate(Boolean value) {
       return !value;
    }
 }

@@ -16,24 +16,24 @@ abstract public class ConstraintController<T> implements ConstraintObserver<T> {
 
    public interface ConstraintListener {
 
-      void onConstraintMet(List workSpecIds);
+      void onConstraintMet(List<String> workSpecIds);
 
-      void onConstraintNotMet(List workSpecIds);
+      void onConstraintNotMet(List<String> workSpecIds);
    }
 
    /**
     * Raw list of work spec ids, rebuilt from scratch by updateMatchingWorkSpecs.
     */
-   private final List matchingWorkSpecIds;
-   private ConstraintTracker      tracker;
+   private final List<String> matchingWorkSpecIds;
+   private ConstraintTracker<T>   tracker;
    private ConstraintListener     listener;
    /**
     * Last value from the tracker; null until the first onConstraintChanged.
     */
    private T                      value;
 
-   ConstraintController(ConstraintTracker tracker) {
-      this.matchingWorkSpecIds = new ArrayList();
+   ConstraintController(ConstraintTracker<T> tracker) {
+      this.matchingWorkSpecIds = new ArrayList<>();
       this.tracker = tracker;
    }
 
@@ -43,8 +43,8 @@ abstract public class ConstraintController<T> implements ConstraintObserver<T> {
          return;
       }
       // Met only for a known value that satisfies the constraint; the null check keeps
-      // matchesValue from ever receiving null.
-      if (value != null && !matchesValue(value)) {
+      // isConstrained from ever receiving null.
+      if (value != null && !isConstrained(value)) {
          listener.onConstraintMet(this.matchingWorkSpecIds);
       } else {
          listener.onConstraintNotMet(this.matchingWorkSpecIds);
@@ -59,14 +59,14 @@ abstract public class ConstraintController<T> implements ConstraintObserver<T> {
 
    public boolean isTrackingWorkSpec(String workSpecId) {
       // True only while the constraint is met, so false before the tracker has delivered any value.
-      return this.value != null && !matchesValue(this.value) && this.matchingWorkSpecIds.contains(workSpecId);
+      return this.value != null && !isConstrained(this.value) && this.matchingWorkSpecIds.contains(workSpecId);
    }
 
-   public void updateMatchingWorkSpecs(Iterable workSpecs) {
+   public void updateMatchingWorkSpecs(Iterable<WorkSpec> workSpecs) {
       this.matchingWorkSpecIds.clear();
-      Iterator it = workSpecs.iterator();
+      Iterator<WorkSpec> it = workSpecs.iterator();
       while (it.hasNext()) {
-         WorkSpec workSpec = (WorkSpec) it.next();
+         WorkSpec workSpec = it.next();
          if (hasConstraint(workSpec)) {
             // Duplicate work specs add their id more than once.
             this.matchingWorkSpecIds.add(workSpec.id);
@@ -105,5 +105,5 @@ abstract public class ConstraintController<T> implements ConstraintObserver<T> {
    /**
     * True while the value does not satisfy the constraint.
     */
-   abstract boolean matchesValue(T t);
+   abstract boolean isConstrained(T value);
 }

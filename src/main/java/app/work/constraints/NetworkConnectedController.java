@@ -23,18 +23,14 @@ public class NetworkConnectedController extends ConstraintController<NetworkStat
       return workSpec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
    }
 
-   @Override
-   boolean matchesValue(NetworkState networkState) {
-      return isNotConnected(networkState);
-   }
-
    /**
     * From API 26 the network counts only if it is both connected and validated; below that only
     * the connected flag is read. Returns the negation of that test.
     */
-   boolean isNotConnected(NetworkState networkState) {
-      if (Build.VERSION.SDK_INT >= 26) {
-         return (networkState.isConnected() && networkState.isValidated()) ? false : true;
+   @Override
+   boolean isConstrained(NetworkState networkState) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+         return !(networkState.isConnected() && networkState.isValidated());
       }
       return !networkState.isConnected();
    }

@@ -26,18 +26,14 @@ public class NetworkMeteredController extends ConstraintController<NetworkState>
    }
 
    @Override
-   boolean matchesValue(NetworkState value) {
-      return isNotMetered(value);
-   }
-
-   boolean isNotMetered(NetworkState networkState) {
+   boolean isConstrained(NetworkState networkState) {
       // Below API 26 meteredness is not read; only the connected flag decides, and the debug line
       // is logged on every call.
-      if (Build.VERSION.SDK_INT < 26) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
          Logger.get().debug(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
          return !networkState.isConnected();
       }
       // From API 26, false only for a network that is connected and metered.
-      return (networkState.isConnected() && !networkState.isNotMetered()) ? false : true;
+      return !(networkState.isConnected() && !networkState.isNotMetered());
    }
 }

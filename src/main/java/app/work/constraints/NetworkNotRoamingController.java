@@ -26,18 +26,14 @@ public class NetworkNotRoamingController extends ConstraintController<NetworkSta
    }
 
    @Override
-   boolean matchesValue(NetworkState value) {
-      return isNotRoaming(value);
-   }
-
-   boolean isNotRoaming(NetworkState networkState) {
+   boolean isConstrained(NetworkState networkState) {
       // Below API 24 roaming is not read; only the connected flag decides, and the debug line is
       // logged on every call.
-      if (Build.VERSION.SDK_INT < 24) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
          Logger.get().debug(TAG, "Not-roaming network constraint is not supported before API 24, only checking for connected state.");
          return !networkState.isConnected();
       }
       // From API 24, false only for a network that is connected and not roaming.
-      return (networkState.isConnected() && networkState.isNotRoaming()) ? false : true;
+      return !(networkState.isConnected() && networkState.isNotRoaming());
    }
 }

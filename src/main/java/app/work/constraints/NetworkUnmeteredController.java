@@ -20,15 +20,11 @@ public class NetworkUnmeteredController extends ConstraintController<NetworkStat
       // TEMPORARILY_UNMETERED work is claimed only on API 30 and later; on older versions this
       // controller skips it.
       return workSpec.constraints.getRequiredNetworkType() == NetworkType.UNMETERED
-         || Build.VERSION.SDK_INT >= 30 && workSpec.constraints.getRequiredNetworkType() == NetworkType.TEMPORARILY_UNMETERED;
+         || Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && workSpec.constraints.getRequiredNetworkType() == NetworkType.TEMPORARILY_UNMETERED;
    }
 
    @Override
-   boolean matchesValue(NetworkState value) {
-      return isUnmetered(value);
-   }
-
-   boolean isUnmetered(NetworkState networkState) {
+   boolean isConstrained(NetworkState networkState) {
       // True for a disconnected network and for a metered one.
       return !networkState.isConnected() || !networkState.isNotMetered();
    }

@@ -18,11 +18,7 @@ public class StorageNotLowController extends ConstraintController<Boolean> {
    }
 
    @Override
-   boolean matchesValue(Boolean value) {
-      return negate(value);
-   }
-
-   boolean negate(Boolean value) {
+   boolean isConstrained(Boolean value) {
       return !value;
    }
 }

@@ -51,9 +51,9 @@ public class ConstraintControllersTest {
          controller.updateMatchingWorkSpecs(Arrays.asList(spec, spec("other", NetworkType.NOT_REQUIRED, false, false, false)));
       }
 
-      public void onConstraintMet(List ids) { last = "met " + ids; }
+      public void onConstraintMet(List<String> ids) { last = "met " + ids; }
 
-      public void onConstraintNotMet(List ids) { last = "not met " + ids; }
+      public void onConstraintNotMet(List<String> ids) { last = "not met " + ids; }
 
       void check(boolean met) {
          assertEquals((met ? "met [" : "not met [") + id + "]", last);
