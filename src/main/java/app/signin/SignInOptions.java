@@ -43,7 +43,7 @@ public final class SignInOptions implements Api.ApiOptions {
          return false;
       }
       SignInOptions signInOptions = (SignInOptions) o;
-      return this.idTokenRequested == signInOptions.idTokenRequested && this.serverAuthRequested == signInOptions.serverAuthRequested && Objects.equal(this.accountName, (Object)null) && this.forceCodeRequest == signInOptions.forceCodeRequest && this.offlineAccess == signInOptions.offlineAccess && Objects.equal(this.idToken, (Object)null) && Objects.equal(this.serverClientId, (Object)null) && Objects.equal(this.timeoutMillis, (Object)null) && Objects.equal(this.expiryMillis, (Object)null);
+      return this.idTokenRequested == signInOptions.idTokenRequested && this.serverAuthRequested == signInOptions.serverAuthRequested && Objects.equal(this.accountName, null) && this.forceCodeRequest == signInOptions.forceCodeRequest && this.offlineAccess == signInOptions.offlineAccess && Objects.equal(this.idToken, null) && Objects.equal(this.serverClientId, null) && Objects.equal(this.timeoutMillis, null) && Objects.equal(this.expiryMillis, null);
    }
 
    @Override
@@ -55,7 +55,6 @@ public final class SignInOptions implements Api.ApiOptions {
    static {
       // Built once when the class loads. The null builder is accepted because the constructor
       // reads none of its arguments.
-      SignInOptions signInOptions = new SignInOptions(false, false, null, false, null, null, false, null, null, null);
-      DEFAULT_OPTIONS = signInOptions;
+      DEFAULT_OPTIONS = new SignInOptions(false, false, null, false, null, null, false, null, null, null);
    }
 }

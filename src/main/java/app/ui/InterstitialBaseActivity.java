@@ -77,22 +77,21 @@ public abstract class InterstitialBaseActivity extends AppCompatActivity {
         }
 
         showLoadingDialog();
-        InterstitialBaseActivity activity = this;
         // The dialog covers a one-second wait before checking whether an ad has loaded.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            if (activity.interstitialAd != null) {
-                activity.dismissLoadingDialog();
+            if (interstitialAd != null) {
+                dismissLoadingDialog();
 
-                activity.interstitialAd.setFullScreenContentCallback(new InterstitialCallback(activity, cont));
-                activity.interstitialAd.show(activity);
+                interstitialAd.setFullScreenContentCallback(new InterstitialCallback(this, cont));
+                interstitialAd.show(this);
 
                 // Counter and threshold advance only when an ad was available. On the else path
                 // the count stays at or above the threshold, so every later call waits again until
                 // one loads.
-                activity.clickCount = 0;
-                activity.adIndex = (activity.adIndex + 1) % activity.adThresholds.length;
+                clickCount = 0;
+                adIndex = (adIndex + 1) % adThresholds.length;
             } else {
-                activity.dismissLoadingDialog();
+                dismissLoadingDialog();
                 cont.onComplete();
             }
         }, 1000L); // 1-second delay before showing the ad
@@ -122,10 +121,6 @@ public abstract class InterstitialBaseActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdLoaded(InterstitialAd ad) {
-                    setAd(ad);
-                }
-
-                public void setAd(InterstitialAd ad) {
                     interstitialAd = ad;
                     Log.d("DEBUG", "Ad Loaded Successfully");
                 }

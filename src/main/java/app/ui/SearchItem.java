@@ -9,10 +9,10 @@ public class SearchItem {
     /**
      * Argument order is title, subtitle, then key. detail always starts null.
      */
-    public SearchItem(String t, String k, String d) {
-        title = t;
-        subtitle = k;
-        id = d;
+    public SearchItem(String title, String subtitle, String key) {
+        this.title = title;
+        this.subtitle = subtitle;
+        id = key;
         detail = null;
     }
 

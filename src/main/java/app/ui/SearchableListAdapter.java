@@ -17,8 +17,8 @@ import java.util.ArrayList;
  */
 public class SearchableListAdapter extends BaseAdapter implements Filterable {
     private final Context context;
-    private final ArrayList allItems;
-    private ArrayList visibleItems;
+    private final ArrayList<SearchItem> allItems;
+    private ArrayList<SearchItem> visibleItems;
     private final ItemFilter filter;
 
     public SearchableListAdapter(
@@ -33,7 +33,7 @@ public class SearchableListAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public SearchItem getItem(int index) {
-        return (SearchItem) visibleItems.get(index);
+        return visibleItems.get(index);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SearchableListAdapter extends BaseAdapter implements Filterable {
                 // in either order.
                 String[] terms = q.split("\\s+");
 
-                for (SearchItem item : (ArrayList<SearchItem>) allItems) {
+                for (SearchItem item : allItems) {
                     String matchSource = "";
                     matchSource += item.getTitle();
                     matchSource += " ";

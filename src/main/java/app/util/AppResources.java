@@ -13,9 +13,7 @@ public abstract class AppResources {
     public static String getAppPackageName(Context ctx) {
         try {
             Resources resources = ctx.getResources();
-            String resourceName = resources.getResourcePackageName(R.string.app_name);
-
-            return resourceName;
+            return resources.getResourcePackageName(R.string.app_name);
         } catch (Resources.NotFoundException e) {
             return ctx.getPackageName();
         }
@@ -26,7 +24,6 @@ public abstract class AppResources {
         Resources resources,
         String appPackageName
     ) {
-        String string;
         // getIdentifier returns 0 when no such string is defined, so an absent value yields null
         // rather than an exception.
         int identifier =
@@ -36,11 +33,10 @@ public abstract class AppResources {
             return null;
         }
         try {
-            string = resources.getString(identifier);
+            return resources.getString(identifier);
         } catch (Resources.NotFoundException e) {
             return null;
         }
-        return string;
     }
 
     public static final Boolean getAnalyticsForceDisableUpdates(
