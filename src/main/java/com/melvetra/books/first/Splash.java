@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.MobileAds;
@@ -87,7 +88,7 @@ public class Splash extends AppCompatActivity {
             // style.
             try {
                 int currentSdkVersion = Build.VERSION.SDK_INT;
-                if (currentSdkVersion >= 30) {
+                if (currentSdkVersion >= Build.VERSION_CODES.R) {
                     // Android 11+
                     WindowInsetsController insetsController = window.getInsetsController();
                     if (insetsController != null) {
@@ -182,7 +183,7 @@ public class Splash extends AppCompatActivity {
                 params,
                 () -> {
                     // Show the consent form when one is available and still required
-                    if (consentInfo.isConsentFormAvailable() && consentInfo.getConsentStatus() == 2) {
+                    if (consentInfo.isConsentFormAvailable() && consentInfo.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                         UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, formError -> {
                             if (formError != null) {
                                 Log.w("SplashActivity", "Consent form error: " + formError.getMessage());
@@ -256,7 +257,6 @@ public class Splash extends AppCompatActivity {
                 progressBar.setProgress(100);
                 progressText.setText("100%");
 
-                getApplication();
                 Log.e("SplashActivity", "Failed to cast application to MyApplication.");
                 proceed();
             }
@@ -298,9 +298,8 @@ public class Splash extends AppCompatActivity {
 
         String finalServerType = userServerType;
 
-        // 0 = GET
         StringRequest stringRequest = new StringRequest(
-                0,
+                Request.Method.GET,
                 url,
                 response -> {
                     Log.d("SERVER_RESPONSE", "Full Response: " + response);
@@ -480,9 +479,8 @@ public class Splash extends AppCompatActivity {
 
         Log.d("RECORD_SELECTION", "Recording selection: " + finalServerType + " for app: Grade 8");
 
-        // 1 = POST
         StringRequest request = new StringRequest(
-                1,
+                Request.Method.POST,
                 "https://selection-host.example/Server-Selection/record_selection.php",
                 response -> {
                     Log.d("RECORD_SELECTION", "Selection recorded successfully: " + response);
