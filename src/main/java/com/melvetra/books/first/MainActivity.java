@@ -65,17 +65,17 @@ public class MainActivity extends InterstitialBaseActivity {
     private FrameLayout adContainer;
     private AdView bannerAd;
     SharedPreferences preferences;
-    ReviewInfo consentForm;
-    ReviewManager consentInfo;
+    ReviewInfo reviewInfo;
+    ReviewManager reviewManager;
     /**
-     * consentForm is assigned only inside the first callback, when it.isSuccessful() is true, so it
+     * reviewInfo is assigned only inside the first callback, when it.isSuccessful() is true, so it
      * can stay null. Errors from both calls are swallowed, and the screen carries on either way.
      */
-    private void loadConsentForm() {
-        consentInfo.requestReviewFlow().addOnCompleteListener(it -> {
+    private void requestReview() {
+        reviewManager.requestReviewFlow().addOnCompleteListener(it -> {
             if (it.isSuccessful()) {
-                consentForm = (ReviewInfo) it.getResult();
-                consentInfo.launchReviewFlow(this, consentForm)
+                reviewInfo = it.getResult();
+                reviewManager.launchReviewFlow(this, reviewInfo)
                         .addOnFailureListener(err -> {})
                         .addOnCompleteListener(d -> {});
             }
@@ -338,11 +338,11 @@ public class MainActivity extends InterstitialBaseActivity {
         // To Report Bug
         bug.setOnClickListener(v -> {
             // Starts empty, so the subject still builds if the version lookup fails.
-            String error = "";
+            String appVersion = "";
             try {
                 PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, 0);
-                error = "v" + packageInfo.versionName;
-                version.setText(error);
+                appVersion = "v" + packageInfo.versionName;
+                version.setText(appVersion);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace(); // Handle failure to find package info
             }
@@ -354,7 +354,7 @@ public class MainActivity extends InterstitialBaseActivity {
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
             sendIntent.setData(Uri.parse("mailto:"));
             sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@developer.example"});
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Bug Report( " + grade + " " + error + " - Host: " + getSelectedServerName() + ")");
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Bug Report( " + grade + " " + appVersion + " - Host: " + getSelectedServerName() + ")");
             sendIntent.putExtra(Intent.EXTRA_TEXT, "Device: " + manufacturer + " " + model + "\n" +
                     "Android Version: " + androidVersion + "(API: " + apiLevel + ")\n\n" + "What error would you like to report?\n" +
                     "Please be as detailed as possible and include screenshots!\n\n" +
@@ -393,7 +393,7 @@ public class MainActivity extends InterstitialBaseActivity {
      */
     private Menu optionsMenu;
 
-    private ArrayList subjects;
+    private ArrayList<SearchItem> subjects;
     private SearchableListAdapter subjectAdapter;
     SearchLayoutBinding binding;
 
@@ -411,8 +411,8 @@ public class MainActivity extends InterstitialBaseActivity {
             selectedServer[0] = getSelectedServerKey();
         }
 
-        consentInfo = ReviewManagerFactory.create(getApplicationContext());
-        loadConsentForm();
+        reviewManager = ReviewManagerFactory.create(getApplicationContext());
+        requestReview();
         EdgeToEdge.enable(this);
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(!isNightMode);  // opposite of dark mode to make icons dark/light correctly
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
@@ -520,27 +520,27 @@ public class MainActivity extends InterstitialBaseActivity {
                                     showInterstitialThen(() -> {
 
                                         if (!isNetworkAvailable()) {
-                                            SearchItem subjects = subjectAdapter.getItem(position);
+                                            SearchItem subject = subjectAdapter.getItem(position);
                                             Intent i = new Intent(MainActivity.this, NoInternet.class);
                                             i.putExtra("selection", selectedServer[0]);
                                             // The item may be null; NoInternet is then started
                                             // without subject extras.
-                                            if(subjects!=null) {
-                                                i.putExtra("name",subjects.getTitle());
-                                                i.putExtra("server", subjects.getSubtitle());
-                                                i.putExtra("gdrive", subjects.getKey());
+                                            if(subject!=null) {
+                                                i.putExtra("name",subject.getTitle());
+                                                i.putExtra("server", subject.getSubtitle());
+                                                i.putExtra("gdrive", subject.getKey());
                                             }
                                             startActivity(i);
                                             Toast.makeText(MainActivity.this, "Switch ON Mobile data or WiFi", Toast.LENGTH_LONG).show();
                                         } else {
-                                            SearchItem subjects = subjectAdapter.getItem(position);
+                                            SearchItem subject = subjectAdapter.getItem(position);
                                             // Determine destination based on server choice
                                             Intent intent = selectedServer[0].equals("gdrive")
                                                     ? new Intent(MainActivity.this, HostDriveWebview.class) :
                                                     new Intent(MainActivity.this, HostServerWebview.class);
-                                            intent.putExtra("name",subjects.getTitle());
-                                            intent.putExtra("server", subjects.getSubtitle());
-                                            intent.putExtra("gdrive", subjects.getKey());
+                                            intent.putExtra("name",subject.getTitle());
+                                            intent.putExtra("server", subject.getSubtitle());
+                                            intent.putExtra("gdrive", subject.getKey());
 
                                             startActivity(intent);
                                         }
