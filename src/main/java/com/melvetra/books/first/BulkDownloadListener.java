@@ -4,14 +4,14 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 class BulkDownloadListener implements OnUserEarnedRewardListener {
-    final HostServerWebview HostServerWebview;
+    final HostServerWebview activity;
 
-    BulkDownloadListener(HostServerWebview HostServerWebview) {
-        this.HostServerWebview = HostServerWebview;
+    BulkDownloadListener(HostServerWebview activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
-        HostServerWebview.runOnUiThread(() -> HostServerWebview.startBulkDownload());
+        activity.runOnUiThread(() -> activity.startBulkDownload());
     }
 }

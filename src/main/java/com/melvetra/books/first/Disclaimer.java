@@ -47,7 +47,7 @@ public class Disclaimer extends AppCompatActivity {
     }
 
     // Clears the light appearance of the status and navigation bars
-    private void setLightStatusBars(boolean isDark) {
+    private void clearLightSystemBars(boolean isDark) {
         Window window = getWindow();
         if (window == null) return;
 
@@ -91,7 +91,7 @@ public class Disclaimer extends AppCompatActivity {
         // by id.
         setContentView(R.layout.activity_webview);
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
-        setLightStatusBars(isDark);
+        clearLightSystemBars(isDark);
         setupToolbar();
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), (v, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());

@@ -893,7 +893,7 @@ public class HostDriveWebview extends AppCompatActivity {
                 .setSmallIcon(R.drawable.file_downloader)
                 .setContentTitle("Download Complete")
                 .setContentText(message)
-                .setVisibility(0)
+                .setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
                 ;
 
         // The fixed id 1 means each new completion notice replaces the previous one.

@@ -36,6 +36,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -68,6 +69,7 @@ import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.activity.OnBackPressedCallback;
 
 import com.google.android.gms.ads.MobileAds;
@@ -176,7 +178,6 @@ pdfFab.setVisibility(View.GONE);
             errorTitle = findViewById(R.id.title);
             errorMessage = findViewById(R.id.subtitle);
             errorHint = findViewById(R.id.detail);
-            swipeRefresh = findViewById(R.id.refresh_layout);
             webView = findViewById(R.id.web_view);
 
             blinkAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -217,9 +218,7 @@ pdfFab.setVisibility(View.GONE);
             };
             getOnBackPressedDispatcher().addCallback(this, callback);
 
-            Intent server = getIntent();
-            String name2 = server.getStringExtra("name");
-            setTitle(name2);
+            setTitle(getIntent().getStringExtra("name"));
 
             MobileAds.initialize(this, initializationStatus -> {
                 // Initialization complete
@@ -237,7 +236,7 @@ pdfFab.setVisibility(View.GONE);
             webSettings.setDomStorageEnabled(true);
             webSettings.setBuiltInZoomControls(false);
             webSettings.setUseWideViewPort(true);
-            webView.setBackgroundColor(0xFF000000);
+            webView.setBackgroundColor(Color.BLACK);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 WebSettings settings = webView.getSettings();
@@ -260,9 +259,7 @@ pdfFab.setVisibility(View.GONE);
             webView.setWebViewClient(new PageWebClient(this, loadingSpinner));
 
             // Load the server URL
-            Intent i = getIntent();
-            String server1 = i.getStringExtra("server");
-            webView.loadUrl(server1);
+            webView.loadUrl(getIntent().getStringExtra("server"));
         }
 
     public class JavaScriptBridge {
@@ -421,10 +418,10 @@ public  boolean saveToDownloads(Context context, byte[] fileData, String fileNam
     private void applyNightMode(boolean enabled) {
         if (enabled) {
             saveNightMode(true);
-            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
             saveNightMode(false);
-            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
     }
 
@@ -618,7 +615,7 @@ public  boolean saveToDownloads(Context context, byte[] fileData, String fileNam
                     Notification notification = new NotificationCompat.Builder(getApplicationContext(), "bulk_download_channel")
                         .setSmallIcon(R.drawable.ic_check)
                         .setContentTitle("Bulk Download Complete")
-                        .setVisibility(0)
+                        .setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
                         .build();
 
                     notificationManager.notify(1, notification);
@@ -716,7 +713,7 @@ public  boolean saveToDownloads(Context context, byte[] fileData, String fileNam
                 Notification notification = new NotificationCompat.Builder(getApplicationContext(), "bulk_save_channel")
                         .setSmallIcon(R.drawable.ic_check)
                         .setContentTitle("Bulk Save Complete")
-                        .setVisibility(0)
+                        .setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
                         .build();
 
                 notificationManager.notify(2, notification);
@@ -818,7 +815,7 @@ public  boolean saveToDownloads(Context context, byte[] fileData, String fileNam
                 .setSmallIcon(R.drawable.ic_check)
                 .setContentTitle("Download Complete")
                 .setContentText(fileName + " has been downloaded.")
-                .setVisibility(0)
+                .setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
                 .build();
 
         notificationManager.notify(1, notification);
@@ -886,11 +883,11 @@ public  boolean saveToDownloads(Context context, byte[] fileData, String fileNam
                 title = "Domain Not Found";
                 message = "Cannot resolve the website address";
                 break;
-            case -6:
+            case WebViewClient.ERROR_CONNECT:
                 title = "Connection Failed";
                 message = "Unable to connect to the server";
                 break;
-            case -8:
+            case WebViewClient.ERROR_TIMEOUT:
                 title = "Network Timeout";
                 message = "The request took too long to complete";
                 break;

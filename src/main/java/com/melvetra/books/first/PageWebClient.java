@@ -184,7 +184,7 @@ class PageWebClient extends WebViewClient {
                 
                 host.runOnUiThread(() -> {
                     try {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(host, 2131951618);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(host, R.style.AlertDialogCustom);
                         builder.setTitle("DOWNLOAD or SAVE");
                         builder.setMessage("Download to device or save in app?\n\n" + fileName);
                         

@@ -59,16 +59,13 @@ public class ServerChoiceActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        // Captured so the inset listener can look up the app bar from the activity.
-        ServerChoiceActivity activity = this;
-
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.ll_top), (view, windowInsets) -> {
             Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
             // ll_top gets no top padding; the app bar takes the top-side value instead.
             view.setPadding(insets.left, 0, insets.right, insets.bottom);
 
             // Apply padding to AppBarLayout
-            AppBarLayout appBarLayout = activity.findViewById(R.id.app_bar);
+            AppBarLayout appBarLayout = findViewById(R.id.app_bar);
             if (appBarLayout != null) {
                 Insets appBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars());
                 // The app bar keeps its own bottom padding; only the other three sides follow the
