@@ -22,7 +22,7 @@ abstract public class ConstraintController<T> implements ConstraintObserver<T> {
    }
 
    /**
-    * Raw list of work spec ids, rebuilt from scratch by updateMatchingWorkSpecs.
+    * The work spec ids, rebuilt from scratch by updateMatchingWorkSpecs.
     */
    private final List<String> matchingWorkSpecIds;
    private ConstraintTracker<T>   tracker;
